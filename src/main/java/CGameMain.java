@@ -1,0 +1,329 @@
+class CGameMain {
+    /**
+     * Angles in this file are in tenths of a degree (3600 is a full turn), except m_nPlayAngle,
+     * which is in hundredths (36000 is a full turn).
+     */
+    static final float    PI       = (float)Math.PI;
+    static final float    NEAR_ZERO = (float)0.000001;
+    
+    public Act3D            m_App;
+    public CChrObj            m_Play;
+    /**
+     * Number of further calls that keep m_nVect before a new direction is chosen.
+     */
+    public int                m_nMoveCount;                            // 車の動きカウンタ
+    public int                m_nVect;                            // 車の方向
+    public int                m_nNextChr;                            // 次のキャラ番号
+    public int                m_nNextDst;                            // 次のキャラ距離
+    
+     /**
+      * Per direction row: [0] inward step, [1] angle decrease, [2] outward step, [3] angle
+      * increase (both scaled by the rate in KeyBoard), [4] heading offset in tenths of a degree.
+      */
+     public int                m_anPlayMove[][] = {
+        {10, 0, 0, 0,    0},     // KEY[0]    -----
+        { 7, 7, 0, 0,  450},    // KEY[1]    UL‐
+        { 0,10, 0, 0,  800},     // KEY[2]    --L-
+        { 0, 7, 7, 0, 1350},    // KEY[3]    -DL-
+        { 0, 0,10, 0, 1800},    // KEY[4]    ---R
+        { 0, 0, 7, 7, 2250},    // KEY[5]    -DR-
+        { 0, 0, 0,10, 2800},    // KEY[6]    U--R
+        { 7, 0, 0, 7, 3150},    // KEY[7]    U-R-
+    };
+    
+    public static float Atan2(float f, float f1)
+    {
+        return (float)Math.atan2(f, f1);
+    }
+    
+    /**
+     * Keeps one direction for CEnemy.Random(3) + 1 more calls, then asks SearchSafetyArea for a
+     * new sector from 0 to 7.
+     */
+    public int CheckKeyBoard()
+    {
+        if(m_nMoveCount != 0)
+            m_nMoveCount--;
+        else
+        {
+            m_nMoveCount = CEnemy.Random(3) + 1;
+            m_nVect = SearchSafetyArea();
+        }
+        return m_nVect;
+    }
+    
+    public static boolean NearZero(float f)
+    {
+        if(f > -NEAR_ZERO && f < NEAR_ZERO)
+            return true;
+        else
+            return false;
+    }
+    
+    /**
+     * Returns the direction from bertex1 to bertex in tenths of a degree, from -1800 to 1800, or 0
+     * when the points coincide.
+     */
+    public int CalcAngle(CBertex bertex, CBertex bertex1)
+    {
+        float f = bertex.m_nXPos - bertex1.m_nXPos;
+        float f1 = bertex.m_nZPos - bertex1.m_nZPos;
+        if(NearZero(f) && NearZero(f1))
+            return 0;
+        else
+            return (int)(Atan2(f, f1) * 10F * 180F / PI);
+    }
+    
+    /**
+     * Moves the player in two separately checked steps, radial then around the centre, so a
+     * blocked step does not cancel the other.
+     */
+    public void KeyBoard()
+    {
+        CChrObj chrobj = m_App.m_aWork[0];
+        int i = CheckKeyBoard();
+        int j = 0;
+        int k = 0;
+        if(i == -1)
+        {
+            chrobj.m_nChrL = 0;
+            chrobj.m_nWork1 = 0;
+            return;
+        }
+        // Eight-frame walk cycle; the & 7 wraps m_nWork1 so it can grow without bound.
+        int anChrPattern[] = {1, 2, 4, 2, 1, 3, 5, 3};
+        chrobj.m_nChrL = anChrPattern[chrobj.m_nWork1 & 7];
+        chrobj.m_nWork1++;
+        
+        // Two units of margin keep the player clear of the inner and outer walls.
+        int nInLimit  = (m_App.m_nInSide  / 2) + 2;
+        int nOutLimit = (m_App.m_nOutSide / 2) - 2;
+        
+        m_App.m_nPlayDistC = m_App.m_nPlayDist;                    // 距離を現在値で初期化
+        m_App.m_nPlayAngleC = m_App.m_nPlayAngle;                // 角度を現在値で初期化
+        
+        j = m_anPlayMove[i][0];                                    // この計算より新しい中心からの距離を出すんです
+        m_App.m_nPlayDistC -= j;
+        if(m_App.m_nPlayDistC < nInLimit)
+            m_App.m_nPlayDistC = nInLimit;                        // 内側の壁に於さないとね
+        j = m_anPlayMove[i][2];
+        m_App.m_nPlayDistC += j;
+        if(m_App.m_nPlayDistC > nOutLimit)
+            m_App.m_nPlayDistC = nOutLimit;                        // 外側の壁にも於さないとね
+        // Table entries are divided by 32768 as fixed point, so an entry of 16384 at distance 200
+        // gives 100.
+        k = (m_App.m_anSinTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
+        int l = (m_App.m_anCosTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
+        chrobj.m_Mov.m_nXPos = k - chrobj.m_Pos.m_nXPos;
+        chrobj.m_Mov.m_nZPos = l - chrobj.m_Pos.m_nZPos;
+        if(m_App.MoveCheck(chrobj) == null)                        // もし、そこに他の車が居なかったら
+        {
+            chrobj.m_Pos.m_nXPos = k;                        // そこに移動し
+            chrobj.m_Pos.m_nZPos = l;
+            m_App.m_nPlayDist = m_App.m_nPlayDistC;                // 自分の中心からの距離を更新
+            m_App.m_nPlayAngle = m_App.m_nPlayAngleC;                // 自分の角度を更新
+        } else
+        {                                                // あかんかったら
+            m_App.m_nPlayDistC = m_App.m_nPlayDist;                // 元に戻す
+            m_App.m_nPlayAngleC = m_App.m_nPlayAngle;            // 元に戻す
+        }
+        
+        // The turn step shrinks as the distance grows; at distance 200 the rate is 25, so a row
+        // value of 7 turns 175 hundredths, or 1.75 degrees.
+        int nRate = (300 - m_App.m_nPlayDistC) / 4;                        // 中心からの距離により、操作感を変える
+        j = m_anPlayMove[i][1];
+        m_App.m_nPlayAngleC -= j * nRate;
+        // One wrap is enough because a single step stays far below a full turn.
+        if(m_App.m_nPlayAngleC < 0)
+            m_App.m_nPlayAngleC += 3600 * 10;                    // 念の為の調整
+        j = m_anPlayMove[i][3];
+        m_App.m_nPlayAngleC += j * nRate;
+        if(m_App.m_nPlayAngleC >= 3600 * 10)
+            m_App.m_nPlayAngleC -= 3600 * 10;                    // 念の為の調整
+        
+        k = (m_App.m_anSinTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
+        l = (m_App.m_anCosTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
+        chrobj.m_Mov.m_nXPos = k - chrobj.m_Pos.m_nXPos;
+        chrobj.m_Mov.m_nZPos = l - chrobj.m_Pos.m_nZPos;
+        // The second step starts from the first step's result, or from the old values if the first
+        // step was blocked.
+        if(m_App.MoveCheck(chrobj) == null)
+        {
+            chrobj.m_Pos.m_nXPos = k;
+            chrobj.m_Pos.m_nZPos = l;
+            m_App.m_nPlayDist = m_App.m_nPlayDistC;
+            m_App.m_nPlayAngle = m_App.m_nPlayAngleC;
+        }
+        
+        // 回転角
+        
+        chrobj.m_nYr = (m_App.m_nPlayAngle / 10 + m_anPlayMove[i][4] + 1800) % 3600;
+        
+    }
+    
+    /**
+     * Maps tenths of a degree to eight 450-wide sectors centred on 0, 450, 900 and so on. It wraps
+     * once only, so input must be between -3600 and 7199.
+     */
+    public static int ConvertAngle8(int i)
+    {
+        if(i < 0)
+            i += 3600;
+        if(i >= 3600)
+            i -= 3600;
+        if(i <= 225)
+            return 0;
+        if(i <= 675)
+            return 1;
+        if(i <= 1125)
+            return 2;
+        if(i <= 1575)
+            return 3;
+        if(i <= 2025)
+            return 4;
+        if(i <= 2475)
+            return 5;
+        if(i <= 2925)
+            return 6;
+        return i > 3375 ? 0 : 7;
+    }
+    
+    /**
+     * safety[] collects threat per sector, not safety. Returns the sector with the least spread
+     * threat.
+     */
+    public int SearchSafetyArea()
+    {
+        int danger[] = new int[8];
+        int safety[] = new int[8];
+        
+        for(int i = 0; i<8; i++)
+        {
+            danger[i] = 0;
+            safety[i] = 0;
+        }
+        
+        for(int index = 13; index<52; index++)
+        {
+            CChrObj chrobj = m_App.m_aWork[index];
+            if(!chrobj.GetFlag(1))
+                continue;
+            int angle = 0;
+            int y = m_Play.m_Pos.m_nXPos - chrobj.m_Pos.m_nXPos;
+            int x = m_Play.m_Pos.m_nZPos - chrobj.m_Pos.m_nZPos;
+            int l = y * y + x * x;
+            // Nearer enemies weigh more: a squared distance under 4000 adds 21, under 8000 adds
+            // 13, under 16000 adds 7, under 32000 adds 3, otherwise 1.
+            if(l < 4000)
+                angle += 8;
+            if(l < 8000)
+                angle += 6;
+            if(l < 16000)
+                angle += 4;
+            if(l < 32000)
+                angle += 2;
+            angle++;
+            l = ConvertAngle8(CalcAngle(m_App.m_aWork[index].m_Pos, m_Play.m_Pos) + m_App.m_nYw);
+            safety[l] += angle;
+        }
+        
+        int i = 0;
+        
+        // Past distance 120, sectors 3 to 5 gain threat (1, 2, 1), doubled past 130.
+        if(m_App.m_nPlayDist > 120)
+            i = 1;
+        if(m_App.m_nPlayDist > 130)
+            i = 2;
+        safety[3] += i;
+        safety[4] += i * 2;
+        safety[5] += i;
+        
+        // Spreads each sector's threat to its neighbours with weights 10, 6, 3, 1; the opposite
+        // sector gets none.
+        for(int k = 0; k < 8; k++)
+        {
+            danger[k] += safety[k] * 10;
+            danger[(k + 1) % 8] += safety[k] * 6;
+            danger[(k + 7) % 8] += safety[k] * 6;
+            danger[(k + 2) % 8] += safety[k] * 3;
+            danger[(k + 6) % 8] += safety[k] * 3;
+            danger[(k + 3) % 8] += safety[k] * 1;
+            danger[(k + 5) % 8] += safety[k] * 1;
+        }
+
+        int l1 = 0;
+        int j1 = 9999;
+        // Strict comparison keeps the lowest index on ties; the result is 0 if no sector is below
+        // 9999.
+        for(int l = 0; l < 8; l++)
+            if(j1 > danger[l])
+            {
+                l1 = l;
+                j1 = danger[l];
+            }
+
+        return l1;
+    }
+    
+    public boolean Player()
+    {
+        CChrObj chrobj = m_App.m_Play;
+        
+        // 無敵カウンタ
+        if(m_App.m_nHazikiCnt != 0)
+            m_App.m_nHazikiCnt--;
+        if(m_App.m_nMuteki != 0)
+            m_App.m_nMuteki--;
+        
+        // Flag 1024 follows the parity of m_nMuteki, so it toggles every frame while the counter
+        // runs.
+        if((m_App.m_nMuteki & 1) == 0)
+            m_App.m_Play.ResetFlag(1024);
+        else
+            m_App.m_Play.SetFlag(1024);
+        m_App.m_Play.ResetFlag(64);
+        
+        switch(chrobj.m_nMovCount)
+        {
+        case 0:
+            KeyBoard();
+            break;
+            
+        // Spin state: turns 40 degrees a frame, moves by m_Mov while free, and ends when m_nCount
+        // reaches zero.
+        case 1:
+            chrobj.m_nCount--;
+            chrobj.m_nYr += 400;
+            chrobj.m_nYr %= 3600;
+            if(m_App.MoveCheck(chrobj) == null)
+            {
+                chrobj.m_Pos.m_nXPos += chrobj.m_Mov.m_nXPos;
+                chrobj.m_Pos.m_nZPos += chrobj.m_Mov.m_nZPos;
+                CBertex bertex = new CBertex();
+                m_App.m_nPlayAngle = m_App.m_Enemy.CalcAngle(bertex, chrobj.m_Pos) * 10;
+                int i = m_App.m_anSinTable[m_App.m_nPlayAngle / 10];
+                // Skipped when the sine entry is zero, because the distance would need a division
+                // by it.
+                if(i != 0)
+                    m_App.m_nPlayDist = (chrobj.m_Pos.m_nXPos * 32768) / i;
+            }
+            if(chrobj.m_nCount == 0)
+                chrobj.m_nMovCount = 0;
+            break;
+        }
+        
+        // Always returns false.
+        return false;
+    }
+    
+    // コンストラクタ
+    CGameMain(Act3D app3d)
+    {
+        m_App = app3d;
+    }
+    
+    public void Init()
+    {
+        m_nMoveCount = 0;
+    }
+}
