@@ -1,0 +1,120 @@
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.applet.AudioClip;
+import java.awt.Frame;
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Iterator;
+
+/**
+ * Plays the applet host for the tests: Act3D sits in a shown Frame (init() needs it displayable),
+ * its code base is the checkout root (data/ is there) and its document base is a ScoreServer
+ * started from stubs/ on a free port.
+ */
+class AppletHost implements AppletStub, AppletContext
+{
+	final Act3D m_App = new Act3D();
+	final Frame m_Frame = new Frame("Act3D test");
+	final URL m_CodeBase;
+	final URL m_DocBase;
+	Process m_Server;
+
+	AppletHost(boolean bServer) throws Exception
+	{
+		m_CodeBase = new File(".").getCanonicalFile().toURI().toURL();
+		int nPort;
+		try (ServerSocket socket = new ServerSocket(0))
+		{
+			nPort = socket.getLocalPort();
+		}
+		m_DocBase = new URL("http://localhost:" + nPort + "/");
+		if (bServer)
+		{
+			m_Server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ScoreServer.java", "" + nPort)
+				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			WaitServer();
+		}
+		m_App.setStub(this);
+		m_Frame.add(m_App);
+		m_Frame.setSize(Act3D.SCR_WIDTH + 40, Act3D.SCR_HEIGHT + 80);
+		m_Frame.setVisible(true);
+		m_App.init();
+	}
+
+	/** The applet after InitProc and InitApplet, as run() leaves it before the title. */
+	static AppletHost Loaded(boolean bServer) throws Exception
+	{
+		AppletHost host = new AppletHost(bServer);
+		host.m_App.InitProc();
+		host.m_App.InitApplet();
+		host.m_App.m_Back.Init();
+		return host;
+	}
+
+	void WaitServer() throws Exception
+	{
+		for (int i = 0; i < 300; i++)
+		{
+			try
+			{
+				HttpURLConnection con = (HttpURLConnection) new URL(m_DocBase, "pom.xml").openConnection();
+				con.setRequestMethod("HEAD");
+				if (con.getResponseCode() == 200) return;
+			}
+			catch (java.io.IOException e)
+			{
+				Thread.sleep(100);
+			}
+		}
+		throw new IllegalStateException("ScoreServer did not start");
+	}
+
+	void Close()
+	{
+		m_App.stop();
+		m_Frame.dispose();
+		if (m_Server != null) m_Server.destroy();
+	}
+
+	/** RGB of the off-screen image at (x,y). */
+	int Pixel(int x, int y)
+	{
+		java.awt.image.BufferedImage img = (java.awt.image.BufferedImage) m_App.m_OffsImage;
+		return img.getRGB(x, y) & 0xffffff;
+	}
+
+	/** The pixels of a rectangle of the off-screen image. */
+	int[] Pixels(int x, int y, int w, int h)
+	{
+		java.awt.image.BufferedImage img = (java.awt.image.BufferedImage) m_App.m_OffsImage;
+		return img.getRGB(x, y, w, h, null, 0, w);
+	}
+
+	// AppletStub
+	public boolean isActive() { return true; }
+	public URL getDocumentBase() { return m_DocBase; }
+	public URL getCodeBase() { return m_CodeBase; }
+	public String getParameter(String name) { return null; }
+	public AppletContext getAppletContext() { return this; }
+	public void appletResize(int width, int height) { }
+
+	// AppletContext
+	public AudioClip getAudioClip(URL url) { return null; }
+	public Image getImage(URL url) { return Toolkit.getDefaultToolkit().createImage(url); }
+	public Applet getApplet(String name) { return null; }
+	public Enumeration<Applet> getApplets() { return Collections.enumeration(Collections.singletonList((Applet) m_App)); }
+	public void showDocument(URL url) { }
+	public void showDocument(URL url, String target) { }
+	public void showStatus(String status) { }
+	public void setStream(String key, InputStream stream) { }
+	public InputStream getStream(String key) { return null; }
+	public Iterator<String> getStreamKeys() { return Collections.emptyIterator(); }
+}
