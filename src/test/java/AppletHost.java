@@ -2,9 +2,14 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
+import java.awt.Button;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -13,6 +18,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the applet host for the tests: Act3D sits in a shown Frame (init() needs it displayable),
@@ -55,6 +61,8 @@ class AppletHost implements AppletStub, AppletContext
 		AppletHost host = new AppletHost(bServer);
 		host.m_App.InitProc();
 		host.m_App.InitApplet();
+		host.m_App.m_Panel.hide();
+		host.m_App.m_bInputName = false;
 		host.m_App.m_Back.Init();
 		return host;
 	}
@@ -96,6 +104,56 @@ class AppletHost implements AppletStub, AppletContext
 	{
 		java.awt.image.BufferedImage img = (java.awt.image.BufferedImage) m_App.m_OffsImage;
 		return img.getRGB(x, y, w, h, null, 0, w);
+	}
+
+	/** The 300x300 picture that the player sees at (16,16). */
+	int[] Screen()
+	{
+		return Pixels(Act3D.PUZZLE_DISPX, Act3D.PUZZLE_DISPY, Act3D.PUZZLE_WIDTH, Act3D.PUZZLE_HEIGHT);
+	}
+
+	/** The pointer moves to (x,y) and the left button goes down there, as the host delivers it. */
+	void Press(int x, int y)
+	{
+		m_App.dispatchEvent(new MouseEvent(m_App, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+		m_App.dispatchEvent(new MouseEvent(m_App, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	void Release(int x, int y)
+	{
+		m_App.dispatchEvent(new MouseEvent(m_App, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/** A name typed into the panel, on the event thread as a user types it. */
+	void Type(String strName) throws Exception
+	{
+		EventQueue.invokeAndWait(() -> m_App.m_TextName.setText(strName));
+	}
+
+	/** A click on a button of the name panel. */
+	void Click(Button button)
+	{
+		button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
+	}
+
+	/** True while the thread runs the named method of the game. */
+	static boolean InMethod(Thread thread, String strMethod)
+	{
+		for (StackTraceElement e : thread.getStackTrace())
+		{
+			if (e.getMethodName().equals(strMethod)) return true;
+		}
+		return false;
+	}
+
+	static void WaitFor(String strWhat, BooleanSupplier cond) throws InterruptedException
+	{
+		long lEnd = System.currentTimeMillis() + 60000;
+		while (!cond.getAsBoolean())
+		{
+			if (System.currentTimeMillis() > lEnd) throw new AssertionError("timed out waiting for " + strWhat);
+			Thread.sleep(10);
+		}
 	}
 
 	// AppletStub
