@@ -165,11 +165,11 @@ class CKinakoSys
         
         // Ｘ座標の取得
         int nMouseXPos = (nMouseX-m_nDispX)/m_nPieceW;
-        if(nMouseXPos < 0 || nMouseXPos >= m_nPieceNum)
+        if(nMouseX < m_nDispX || nMouseXPos >= m_nPieceNum)
             return false;
         // Ｙ座標の取得
         int nMouseYPos = (nMouseY-m_nDispY)/m_nPieceH;
-        if(nMouseYPos < 0 || nMouseYPos >= m_nPieceNum)
+        if(nMouseY < m_nDispY || nMouseYPos >= m_nPieceNum)
             return false;
         // ピース位置の計算
         int nPiecePos = nMouseXPos + nMouseYPos * m_nPieceNum;
