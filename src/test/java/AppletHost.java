@@ -10,11 +10,15 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -55,7 +59,7 @@ class AppletHost implements AppletStub, AppletContext
 		m_App.init();
 	}
 
-	/** The applet after InitProc and InitApplet, as run() leaves it before the title. */
+	/** The applet after InitProc and InitApplet, set up as run() sets it up for a game. */
 	static AppletHost Loaded(boolean bServer) throws Exception
 	{
 		AppletHost host = new AppletHost(bServer);
@@ -106,6 +110,16 @@ class AppletHost implements AppletStub, AppletContext
 		return img.getRGB(x, y, w, h, null, 0, w);
 	}
 
+	/** Sends a score to the stand-in as a browser would; answers {rank, best score}. */
+	int[] Ask(String strName, int nScore) throws Exception
+	{
+		URL url = new URL(m_DocBase, "scoreio.cgi?name=" + URLEncoder.encode(strName, StandardCharsets.UTF_8) + "&score=" + nScore + "&stage=1");
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)))
+		{
+			return new int[] {Integer.parseInt(in.readLine()), Integer.parseInt(in.readLine())};
+		}
+	}
+
 	/** The 300x300 picture that the player sees at (16,16). */
 	int[] Screen()
 	{
@@ -119,9 +133,24 @@ class AppletHost implements AppletStub, AppletContext
 		m_App.dispatchEvent(new MouseEvent(m_App, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 
+	void PressRight(int x, int y)
+	{
+		m_App.dispatchEvent(new MouseEvent(m_App, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
+		m_App.dispatchEvent(new MouseEvent(m_App, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON3));
+	}
+
 	void Release(int x, int y)
 	{
 		m_App.dispatchEvent(new MouseEvent(m_App, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/** A click once the thread waits for one (WaitKeyClick after the ranking), and the thread going on to its end. */
+	void ClickAndJoin(Thread thread) throws InterruptedException
+	{
+		Thread.sleep(50);
+		Press(0, 0);
+		thread.join(10000);
+		Release(0, 0);
 	}
 
 	/** A name typed into the panel, on the event thread as a user types it. */
@@ -136,12 +165,12 @@ class AppletHost implements AppletStub, AppletContext
 		button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
 	}
 
-	/** True while the thread runs the named method of the game. */
+	/** True while the thread runs the method, named as Class.method. */
 	static boolean InMethod(Thread thread, String strMethod)
 	{
 		for (StackTraceElement e : thread.getStackTrace())
 		{
-			if (e.getMethodName().equals(strMethod)) return true;
+			if ((e.getClassName() + "." + e.getMethodName()).equals(strMethod)) return true;
 		}
 		return false;
 	}

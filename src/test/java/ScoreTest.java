@@ -1,10 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,16 +27,6 @@ public class ScoreTest
 		s_Host.Close();
 	}
 
-	/** Sends a score to the stand-in as a browser would; answers {rank, best score}. */
-	static int[] Ask(String strName, int nScore) throws Exception
-	{
-		URL url = new URL(s_Host.m_DocBase, "scoreio.cgi?name=" + URLEncoder.encode(strName, StandardCharsets.UTF_8) + "&score=" + nScore + "&stage=1");
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)))
-		{
-			return new int[] {Integer.parseInt(in.readLine()), Integer.parseInt(in.readLine())};
-		}
-	}
-
 	/** RectScore in a thread of its own, as GameOver runs it; s_Screen is what it leaves shown. */
 	static boolean Register(AppletHost host, CTitle title, String strName) throws Exception
 	{
@@ -49,12 +34,9 @@ public class ScoreTest
 		boolean[] abResult = new boolean[1];
 		Thread thread = new Thread(() -> abResult[0] = title.RectScore());
 		thread.start();
-		AppletHost.WaitFor("RectScore", () -> !thread.isAlive() || AppletHost.InMethod(thread, "WaitKeyClick"));
-		Thread.sleep(50);
+		AppletHost.WaitFor("RectScore", () -> !thread.isAlive() || AppletHost.InMethod(thread, "Act3D.WaitKeyClick"));
 		s_Screen = host.Screen();
-		host.Press(0, 0);
-		thread.join(10000);
-		host.Release(0, 0);
+		host.ClickAndJoin(thread);
 		return abResult[0];
 	}
 
@@ -70,12 +52,12 @@ public class ScoreTest
 	@Test
 	public void SendDrawsTheRankThatTheServerComputed() throws Exception
 	{
-		Ask("ahead1", 9000000);
-		Ask("ahead2", 8000000);
+		s_Host.Ask("ahead1", 9000000);
+		s_Host.Ask("ahead2", 8000000);
 		s_App.m_nScore = 5000000;
 		assertTrue(Register(s_Host, s_Title, "newcomer"));
 		int[] screen = s_Screen;
-		int[] anAnswer = Ask("newcomer", 0);
+		int[] anAnswer = s_Host.Ask("newcomer", 0);
 		assertEquals("the server kept the score sent", 5000000, anAnswer[1]);
 		assertTrue(anAnswer[0] >= 2);
 		assertArrayEquals(RankingScreen(anAnswer[0], anAnswer[1]), screen);
@@ -88,7 +70,7 @@ public class ScoreTest
 		s_App.m_nScore = 6000000;
 		assertTrue(Register(s_Host, s_Title, "twice"));
 		int[] newRank = s_Screen;
-		int[] anAnswer = Ask("twice", 0);
+		int[] anAnswer = s_Host.Ask("twice", 0);
 		assertEquals(6000000, anAnswer[1]);
 		assertArrayEquals(RankingScreen(anAnswer[0], anAnswer[1]), newRank);
 
@@ -98,11 +80,11 @@ public class ScoreTest
 		assertArrayEquals("the earlier best stays", RankingScreen(anAnswer[0], anAnswer[1]), unchanged);
 		assertFalse(Arrays.equals(newRank, unchanged));
 
-		for (int i = 0; i < 100; i++) Ask("other" + i, 1000 + i);
+		for (int i = 0; i < 100; i++) s_Host.Ask("other" + i, 1000 + i);
 		s_App.m_nScore = 1;
 		assertTrue(Register(s_Host, s_Title, "last"));
 		int[] outside = s_Screen;
-		anAnswer = Ask("last", 0);
+		anAnswer = s_Host.Ask("last", 0);
 		assertTrue(anAnswer[0] >= 100);
 		assertArrayEquals(RankingScreen(anAnswer[0], anAnswer[1]), outside);
 		assertFalse(Arrays.equals(outside, unchanged));
@@ -126,9 +108,9 @@ public class ScoreTest
 		assertEquals(2, s_Title.m_nAddLength);
 		s_App.m_nScore = 4321;
 		assertTrue(Register(s_Host, s_Title, "ab*cdefghijk"));
-		assertEquals("eight characters and the escape", 4321, Ask("ab**cdefg", 0)[1]);
+		assertEquals("eight characters and the escape", 4321, s_Host.Ask("ab**cdefg", 0)[1]);
 		assertTrue(Register(s_Host, s_Title, "xy\nz"));
-		assertEquals("cut at the line break", 4321, Ask("xy", 0)[1]);
+		assertEquals("cut at the line break", 4321, s_Host.Ask("xy", 0)[1]);
 	}
 
 	@Test
@@ -162,11 +144,9 @@ public class ScoreTest
 		AppletHost.WaitFor("the panel again", () -> s_App.m_bInputName && s_App.m_Panel.isVisible());
 		s_Host.Type("panel");
 		s_Host.Click(s_App.m_Submit);
-		AppletHost.WaitFor("the ranking", () -> AppletHost.InMethod(thread, "WaitKeyClick"));
-		assertEquals(777, Ask("panel", 0)[1]);
-		s_Host.Press(0, 0);
-		thread.join(10000);
-		s_Host.Release(0, 0);
+		AppletHost.WaitFor("the ranking", () -> AppletHost.InMethod(thread, "Act3D.WaitKeyClick"));
+		assertEquals(777, s_Host.Ask("panel", 0)[1]);
+		s_Host.ClickAndJoin(thread);
 		assertFalse("back to the title", thread.isAlive());
 
 		Thread thread2 = new Thread(s_Title::GameOver);
