@@ -56,9 +56,8 @@ class CCalc3B
 
 		for (idx = 0; idx < 360; idx++)
 		{
-			// There is one entry per degree: idx 90 gives kaku of about pi/2, so its sine is about
-			// 1.
-			kaku = 3.141592 * ((double) (idx)) / 180.0;
+			// There is one entry per degree: idx 90 gives kaku of pi/2, so its sine is 1.
+			kaku = Math.PI * ((double) (idx)) / 180.0;
 			m_adSinTable[idx] = Math.sin(kaku);
 			m_adCosTable[idx] = Math.cos(kaku);
 		}

@@ -229,10 +229,9 @@ class CCalc3D
 
 		for (idx = 0; idx < 3600; idx++)
 		{
-			// idx / 10 is integer division, so each run of ten entries holds one whole degree: idx
-			// 450 to 459 all give 45 degrees. Angles passed to the rotate methods must stay within
-			// 0 to 3599.
-			kaku = 3.141592 * ((double) (idx / 10)) / 180.0;
+			// Each entry is a tenth of a degree: idx 455 gives 45.5 degrees. Angles passed to the
+			// rotate methods must stay within 0 to 3599.
+			kaku = Math.PI * ((double) idx / 10.0) / 180.0;
 			m_adSinTable[idx] = Math.sin(kaku);
 			m_adCosTable[idx] = Math.cos(kaku);
 		}
