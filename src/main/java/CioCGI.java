@@ -21,7 +21,7 @@ class CioCGI{
 	//=============================================
 	public boolean AddScore(int nScore,int nStage,String strName){
 		String	strData;
-		DataInputStream	dis;
+		DataInputStream	dis=null;
 		try{
 			m_nRank=-1;
 			
@@ -46,6 +46,7 @@ class CioCGI{
 			dis.close();
 			return true;
 		}catch(Exception e){
+			try{ if(dis!=null) dis.close(); }catch(Exception e2){}
 		}
 		return false;
 	}
