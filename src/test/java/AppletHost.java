@@ -99,8 +99,7 @@ class AppletHost implements AppletStub, AppletContext
 	/** RGB of the off-screen image at (x,y). */
 	int Pixel(int x, int y)
 	{
-		java.awt.image.BufferedImage img = (java.awt.image.BufferedImage) m_App.m_OffsImage;
-		return img.getRGB(x, y) & 0xffffff;
+		return Pixels(x, y, 1, 1)[0] & 0xffffff;
 	}
 
 	/** The pixels of a rectangle of the off-screen image. */
