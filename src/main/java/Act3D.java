@@ -13,7 +13,7 @@ import java.awt.Panel;
 import java.awt.TextArea;
 
 public class Act3D extends Applet implements Runnable {
-	private Thread Act3D = null;
+	private Thread m_Thread = null;
 
 	//////////////////////////////////////////////////
 	//キャラクタフラグ
@@ -1527,10 +1527,10 @@ public class Act3D extends Applet implements Runnable {
 	public void start()
 	{
 		// Only one game thread runs. A second start is ignored while one exists.
-		if(Act3D==null)
+		if(m_Thread==null)
 		{
-			Act3D=new Thread(this);
-			Act3D.start();
+			m_Thread=new Thread(this);
+			m_Thread.start();
 		}
 	}
 
@@ -1540,10 +1540,10 @@ public class Act3D extends Applet implements Runnable {
 
 	public void stop()
 	{
-		if(Act3D!=null)
+		if(m_Thread!=null)
 		{
-			Act3D.stop();
-			Act3D=null;
+			m_Thread.stop();
+			m_Thread=null;
 		}
 	}
 
@@ -2460,8 +2460,7 @@ public class Act3D extends Applet implements Runnable {
 	{
 		try
 		{
-			// sleep is static, so this pauses the calling thread, whatever Act3D refers to.
-			Act3D.sleep(nWaitTime);
+			Thread.sleep(nWaitTime);
 		}
 		catch(InterruptedException e)
 		{
