@@ -2285,9 +2285,9 @@ public class Act3D extends Applet implements Runnable {
 	{
 		// Scale is (g_nZoom+nHeight)/m_nCameraZoom. With nHeight 0 that is 100/132, so 132 becomes
 		// 100.
-		bertex.m_nXPos=(int)(((double)(bertex.m_nXPos)*((double)(g_nZoom+nHeight)/(double)m_nCameraZoom)));
-		bertex.m_nYPos=(int)(((double)(bertex.m_nYPos)*((double)(g_nZoom+nHeight)/(double)m_nCameraZoom)));
-		bertex.m_nZPos=(int)(((double)(bertex.m_nZPos)*((double)(g_nZoom+nHeight)/(double)m_nCameraZoom)));
+		bertex.m_nXPos=(int)(bertex.m_nXPos*((double)(g_nZoom+nHeight)/m_nCameraZoom));
+		bertex.m_nYPos=(int)(bertex.m_nYPos*((double)(g_nZoom+nHeight)/m_nCameraZoom));
+		bertex.m_nZPos=(int)(bertex.m_nZPos*((double)(g_nZoom+nHeight)/m_nCameraZoom));
 	}
 
 	//
@@ -2510,8 +2510,8 @@ public class Act3D extends Applet implements Runnable {
 		{
 			// Values are fixed point with 65536 = 1.0, one entry per 0.1 degree, so any index must
 			// be 0..3599. For example, index 900 is 90 degrees: sin 65536, cos about 0.
-			m_anSinTable[i]=(int)(65536.0*Math.sin(3.14159265*(double)i/1800.0));
-			m_anCosTable[i]=(int)(65536.0*Math.cos(3.14159265*(double)i/1800.0));
+			m_anSinTable[i]=(int)(65536.0*Math.sin(3.14159265*i/1800.0));
+			m_anCosTable[i]=(int)(65536.0*Math.cos(3.14159265*i/1800.0));
 		}while(++i<3600);
 		//////////////////////////////////////////////////
 		//30度ごとのテーブルを作成(半径200)
@@ -2523,8 +2523,8 @@ public class Act3D extends Applet implements Runnable {
 		{
 			// Second table: 12 entries at 30-degree steps, already scaled to radius 200 rather
 			// than to 65536.
-			m_anSinTableB[i]=(int)(200.0*Math.sin(3.14159265*((double)i*30.0)/180.0));
-			m_anCosTableB[i]=(int)(200.0*Math.cos(3.14159265*((double)i*30.0)/180.0));
+			m_anSinTableB[i]=(int)(200.0*Math.sin(3.14159265*(i*30.0)/180.0));
+			m_anCosTableB[i]=(int)(200.0*Math.cos(3.14159265*(i*30.0)/180.0));
 		}while(++i<12);
 	}
 

@@ -57,7 +57,7 @@ class CCalc3B
 		for (idx = 0; idx < 360; idx++)
 		{
 			// There is one entry per degree: idx 90 gives kaku of pi/2, so its sine is 1.
-			kaku = Math.PI * ((double) (idx)) / 180.0;
+			kaku = Math.PI * idx / 180.0;
 			m_adSinTable[idx] = Math.sin(kaku);
 			m_adCosTable[idx] = Math.cos(kaku);
 		}

@@ -105,9 +105,9 @@ class CCalc3D
 
 		// This is the cross product of (p1 - p0) and (p2 - p1). For example, (0,0,0), (1,0,0),
 		// (1,1,0) gives (0,0,1), and the centre truncates to (0,0,0), so there is no flip.
-		v.m_nXPos = (int) ((y1 - y0) * (z2 - z1) - (z1 - z0) * (y2 - y1));
-		v.m_nYPos = (int) ((z1 - z0) * (x2 - x1) - (x1 - x0) * (z2 - z1));
-		v.m_nZPos = (int) ((x1 - x0) * (y2 - y1) - (y1 - y0) * (x2 - x1));
+		v.m_nXPos = (y1 - y0) * (z2 - z1) - (z1 - z0) * (y2 - y1);
+		v.m_nYPos = (z1 - z0) * (x2 - x1) - (x1 - x0) * (z2 - z1);
+		v.m_nZPos = (x1 - x0) * (y2 - y1) - (y1 - y0) * (x2 - x1);
 
 		// 面の中心点
 		CBertex ver = new CBertex();
@@ -129,9 +129,9 @@ class CCalc3D
 
 		// Only the first three points set the normal; the fourth moves only the centre used for
 		// the flip test.
-		v.m_nXPos = (int) ((y1 - y0) * (z2 - z1) - (z1 - z0) * (y2 - y1));
-		v.m_nYPos = (int) ((z1 - z0) * (x2 - x1) - (x1 - x0) * (z2 - z1));
-		v.m_nZPos = (int) ((x1 - x0) * (y2 - y1) - (y1 - y0) * (x2 - x1));
+		v.m_nXPos = (y1 - y0) * (z2 - z1) - (z1 - z0) * (y2 - y1);
+		v.m_nYPos = (z1 - z0) * (x2 - x1) - (x1 - x0) * (z2 - z1);
+		v.m_nZPos = (x1 - x0) * (y2 - y1) - (y1 - y0) * (x2 - x1);
 
 		// 面の中心点
 		CBertex ver = new CBertex();
@@ -231,7 +231,7 @@ class CCalc3D
 		{
 			// Each entry is a tenth of a degree: idx 455 gives 45.5 degrees. Angles passed to the
 			// rotate methods must stay within 0 to 3599.
-			kaku = Math.PI * ((double) idx / 10.0) / 180.0;
+			kaku = Math.PI * (idx / 10.0) / 180.0;
 			m_adSinTable[idx] = Math.sin(kaku);
 			m_adCosTable[idx] = Math.cos(kaku);
 		}

@@ -122,7 +122,7 @@ class CDrawBack
 			m_anGAngle[i] = m_anGAngle[i] % 3600;
 			int col_r = GALA_R + m_anGCount[i];
 			int col_g = GALA_G + m_anGCount[i];
-			int col_b = GALA_B + (int) ((double) (m_anGCount[i]) * 1.4);
+			int col_b = GALA_B + (int) (m_anGCount[i] * 1.4);
 			// Color throws for values outside 0..255. Blue can reach 48 + 210 * 1.4 = 342, so it
 			// is clamped; red stays at most 210 and green at most 234. At a count of 0, the chip
 			// shows the base colour.

@@ -847,11 +847,11 @@ class CEnemy {
 		// m_nWork2 to reverse. m_nYr faces the centre (+1800).
 		case 0:
 			cho.m_nWork3++;
-			int t=(int)(cho.m_nWork3*2);
+			int t=cho.m_nWork3*2;
 			if(t>40){
 				t=40;
 			}
-			AddWork1Angle(cho,(int)(t*cho.m_nWork2));
+			AddWork1Angle(cho,t*cho.m_nWork2);
 			cho.m_nYr=((cho.m_nWork1+1800)%3600);
 			if(cho.m_nWork3>50){
 				cho.m_nMovCount++;
@@ -860,7 +860,7 @@ class CEnemy {
 			break;
 		case 1:
 			cho.m_nWork3++;
-			AddWork1Angle(cho,(int)(40*cho.m_nWork2));
+			AddWork1Angle(cho,40*cho.m_nWork2);
 			m_nWork1t=cho.m_nYr;
 			cho.m_nYr=((cho.m_nWork1+1800)%3600);
 			if(cho.m_nWork3==20){
@@ -886,7 +886,7 @@ class CEnemy {
 				t2=(80-cho.m_nWork3)*2;
 			}			
 			m_nWork1t=((cho.m_nWork1+1800+t2*4)%3600);
-			AddWork1Angle(cho,(int)(40*cho.m_nWork2));
+			AddWork1Angle(cho,40*cho.m_nWork2);
 			cho.m_nYr=((cho.m_nWork1+1800+t2*4)%3600);
 			if(cho.m_nWork3==20){
 				cho.m_nParts=-1;
@@ -906,7 +906,7 @@ class CEnemy {
 			if(t3<0){
 				t3=0;
 			}
-			AddWork1Angle(cho,(int)(t3*cho.m_nWork2));
+			AddWork1Angle(cho,t3*cho.m_nWork2);
 			cho.m_nYr=((cho.m_nWork1+1800)%3600);
 			if(cho.m_nWork3>50){				
 				cho.m_nMovCount=0;
@@ -1010,7 +1010,7 @@ class CEnemy {
 			cho.m_nYr%=3600;
 			// Speed is m_nWork2×m_nWork3/32. With MakeFlare's 12 and 24 it starts at 9 and drops
 			// as m_nWork2 counts down.
-			int nSpeed=((int)(cho.m_nWork2*cho.m_nWork3)/32);
+			int nSpeed=(cho.m_nWork2*cho.m_nWork3/32);
 			int nDirection=cho.m_nWork1;
 			cho.m_Mov.m_nXPos+=nSpeed*(m_App.m_anSinTable[nDirection])/64;
 			cho.m_Mov.m_nZPos+=nSpeed*(m_App.m_anCosTable[nDirection])/64;
@@ -2530,7 +2530,7 @@ class CEnemy {
 			nX = -nX;
 			minus=1;
 		}
-		int nAngle=(int)(Math.acos((double)nZ/Math.sqrt(nX*nX+nZ*nZ))*1800/3.14159265);
+		int nAngle=(int)(Math.acos(nZ/Math.sqrt(nX*nX+nZ*nZ))*1800/3.14159265);
 		if(minus!=0){
 			nAngle=3600-nAngle;
 		}//if

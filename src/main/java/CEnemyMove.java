@@ -36,7 +36,7 @@ class CEnemyMove
 		chr.m_nCount++;
 		// The row advances every 4 frames. At a count of 32 it reaches 8 and the light ends, and
 		// later rows are sparser.
-		int c = (int) (chr.m_nCount >> 2);
+		int c = chr.m_nCount >> 2;
 
 		if (c >= 8)
 		{

@@ -4,7 +4,7 @@ class CGameMain {
      * which is in hundredths (36000 is a full turn).
      */
     static final float    PI       = (float)Math.PI;
-    static final float    NEAR_ZERO = (float)0.000001;
+    static final float    NEAR_ZERO = 0.000001F;
     
     public Act3D            m_App;
     public CChrObj            m_Play;

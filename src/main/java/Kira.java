@@ -155,8 +155,8 @@ public class Kira{
 		for(int i = 0 ; i < 360 ; i++){
 			// Fixed point with 1.0 as 256, truncated toward zero; the index is whole degrees 0 to
 			// 359.
-			m_anSinTable[i] = (int)(256.0 * Math.sin(3.14159265 * (double)i / 180.0));
-			m_anCosTable[i] = (int)(256.0 * Math.cos(3.14159265 * (double)i / 180.0));
+			m_anSinTable[i] = (int)(256.0 * Math.sin(3.14159265 * i / 180.0));
+			m_anCosTable[i] = (int)(256.0 * Math.cos(3.14159265 * i / 180.0));
 		}
 	}
 

@@ -601,7 +601,7 @@ public class TReal02 {
 
 		// sort by Z
 		for(i=0; i<MAX_CHAR; i++) {
-			anZ[i]  =(int)(m_aWork[i].m_nDispZ);
+			anZ[i]  =m_aWork[i].m_nDispZ;
 			anSrt[i]=i;
 		}
 		// This is an exchange sort ascending by m_nDispZ. Hidden balls are sorted with their old Z
