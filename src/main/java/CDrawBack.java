@@ -116,7 +116,7 @@ class CDrawBack
 			m_App.m_Calc3D.Rotate(p, m_App.m_nXw, m_App.m_nYw, m_App.m_nZw);
 			m_App.Perspective(p, 0);
 			p.m_nXPos += m_App.m_nCameraX;
-			p.m_nYPos += m_App.m_nCameraY + 540;
+			p.m_nYPos += m_App.m_nCameraY + Act3D.POLY_YADD;
 
 			m_anGAngle[i] = m_anGAngle[i] + 120;
 			m_anGAngle[i] = m_anGAngle[i] % 3600;
@@ -185,7 +185,7 @@ class CDrawBack
 		m_App.m_OffsGraph.setColor(gala_color);
 
 		// 背景色でクリア
-		m_App.m_OffsGraph.fillRect(74, 556, 300, 300);
+		m_App.m_OffsGraph.fillRect(Act3D.PUZZLE_ORGX, Act3D.PUZZLE_ORGY, Act3D.PUZZLE_WIDTH, Act3D.PUZZLE_HEIGHT);
 	}
 
 	CDrawBack(Act3D app)

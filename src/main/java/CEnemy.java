@@ -178,7 +178,7 @@ class CEnemy {
 				cho.m_nWork1=0;
 				cho.m_nZoom=0x14;
 				cho.m_nChrL=1;
-				m_App.PlayEffectG(13);
+				m_App.PlayEffectG(Act3D.EFC_LASER);
 			}
 			break;
 		case 1:
@@ -317,7 +317,7 @@ class CEnemy {
 			cho.m_nWork2--;
 			// On landing it spawns 8 blast rings 450 apart (8×450 is a full turn).
 			if(cho.m_nWork2==0){
-				m_App.PlayEffectG(1);
+				m_App.PlayEffectG(Act3D.EFC_BOMB);
 				cho.m_nMovCount=1;
 				cho.m_nChrL=3;
 				cho.m_Pos.m_nYPos=0;
@@ -414,7 +414,7 @@ class CEnemy {
 			cho.m_nWork3++;
 			// On attack frame 5 it fires three balls: straight ahead, +450, and -450 (3150).
 			if(cho.m_nWork3==5){
-				m_App.PlayEffectG(7);
+				m_App.PlayEffectG(Act3D.EFC_BORN);
 				cbPos2=new CBertex();
 				cbPos2.Copy(cho.m_Pos);
 				MakeMagicBall(cho.m_Pos,cho.m_nWork1);
@@ -448,7 +448,7 @@ class CEnemy {
 			// frame.
 			if(cho.m_nWork3>41){
 				cho.m_nHP=0;
-				m_App.PlayEffectG(10);
+				m_App.PlayEffectG(Act3D.EFC_DEAD);
 			}
 			break;
 		}// m_nMovCount switch
@@ -585,7 +585,7 @@ class CEnemy {
 				cho.m_nYr=cho.m_nWork1;
 			}
 			if(cho.m_nWork3==17){
-				m_App.PlayEffectG(13);
+				m_App.PlayEffectG(Act3D.EFC_LASER);
 			}
 			if(cho.m_nWork3==8 || cho.m_nWork3==11 || cho.m_nWork3==14 || cho.m_nWork3==17){
 				MakeMagLaser(cho.m_Pos,cho.m_nWork1);
@@ -683,7 +683,7 @@ class CEnemy {
 				cho.m_nYr=cho.m_nWork1;
 			}
 			if(cho.m_nWork3==12){
-				m_App.PlayEffectG(13);
+				m_App.PlayEffectG(Act3D.EFC_LASER);
 			}
 			if(cho.m_nWork3==3 || cho.m_nWork3==6 || cho.m_nWork3==9 || cho.m_nWork3==12){
 				MakeMagLaser(cho.m_Pos,cho.m_nWork1);
@@ -774,7 +774,7 @@ class CEnemy {
 				if(cho.m_nCount==0){
 					cho.m_nCount=12;
 					MakeFlare(cho.m_Pos,cho.m_nWork1,24);
-					m_App.PlayEffectG(4);
+					m_App.PlayEffectG(Act3D.EFC_PYU);
 				}
 			}else{
 				cho.m_nWork3=Random(5)+5;
@@ -1032,7 +1032,7 @@ class CEnemy {
 			if(cho.m_nWork2>20){
 				cho.m_nFlash+=10;
 				if(cho.m_nFlash>=200){				
-					m_App.PlayEffectG(1);
+					m_App.PlayEffectG(Act3D.EFC_BOMB);
 					cho.m_nMovCount=2;
 					cho.m_nChrL=1;
 					cho.m_Pos.m_nYPos=0;
@@ -1107,7 +1107,7 @@ class CEnemy {
 		case 2:
 			cho.m_nWork3++;
 			if(cho.m_nWork3==4){				
-				m_App.PlayEffectG(7);
+				m_App.PlayEffectG(Act3D.EFC_BORN);
 				// A fan of 7 balls 300 apart, from -900 to +900 around the bearing to the player.
 				int i,nAngle=CalcAngle(cho.m_Pos,m_Play.m_Pos);
 				i=0;
@@ -1122,7 +1122,7 @@ class CEnemy {
 			cho.m_nWork3++;
 			// Fires an aimed ball every 4 frames for 30 frames.
 			if((cho.m_nWork3&3)==0){
-				m_App.PlayEffectG(7);
+				m_App.PlayEffectG(Act3D.EFC_BORN);
 				int nAngle=CalcAngle(cho.m_Pos,m_Play.m_Pos);
 				CChrObj mb= MakeMagicBall(cho.m_Pos,nAngle);
 			}//if
@@ -1183,7 +1183,7 @@ class CEnemy {
 		case 7:
 			cho.m_nWork3++;
 			if(cho.m_nWork3==12){				
-				m_App.PlayEffectG(0);
+				m_App.PlayEffectG(Act3D.EFC_BOON);
 				// Four pillars at rings 90..300, starting 300 ahead and turning +70 each frame;
 				// case 8 mirrors this with 3300 and -70.
 				nAngle=cho.m_nWork1+300;
@@ -1200,7 +1200,7 @@ class CEnemy {
 		case 8:
 			cho.m_nWork3++;
 			if(cho.m_nWork3==12){				
-				m_App.PlayEffectG(0);
+				m_App.PlayEffectG(Act3D.EFC_BOON);
 				nAngle=cho.m_nWork1+3300;
 				nAngle=nAngle%3600;
 				MakeEarthPillar(nAngle,90,-70);
@@ -1550,7 +1550,7 @@ class CEnemy {
 			}else if(cho.m_nWork3==8){
 				cho.m_nChrL=3;
 			}else if(cho.m_nWork3==13){
-				m_App.PlayEffectG(0);
+				m_App.PlayEffectG(Act3D.EFC_BOON);
 				MakeFireBall(cbPos,cho.m_nYr);
 				MakeFireBall(cbPos,(cho.m_nYr+400)%3600);
 				MakeFireBall(cbPos,(cho.m_nYr+3200)%3600);
@@ -1572,7 +1572,7 @@ class CEnemy {
 			}else if(cho.m_nWork3==15){
 				cho.m_nChrL=3;
 			}else if(cho.m_nWork3==18){
-				m_App.PlayEffectG(13);
+				m_App.PlayEffectG(Act3D.EFC_LASER);
 			}
 			if(cho.m_nWork3==18||cho.m_nWork3==20||cho.m_nWork3==22||cho.m_nWork3==24){
 				MakeMagLaser(cbPos,cho.m_nYr);
@@ -1619,7 +1619,7 @@ class CEnemy {
 					}
 				}
 			}else if(cho.m_nWork3==19){
-				m_App.PlayEffectG(9);
+				m_App.PlayEffectG(Act3D.EFC_PYN);
 			}
 			if(cho.m_nWork3>=20 && cho.m_nWork3<=24){
 				// Lunges forward by sin/1280 per frame for 5 frames.
@@ -1645,7 +1645,7 @@ class CEnemy {
 			cho.m_nYr=cho.m_nWork1;
 			if(cho.m_nWork3>16){
 				if(dwork==7){
-					m_App.PlayEffectG(0);
+					m_App.PlayEffectG(Act3D.EFC_BOON);
 					MakeFireBall(cbPos,cho.m_nYr);
 				}
 				if(dwork==5){
@@ -1741,7 +1741,7 @@ class CEnemy {
 			cho.m_Pos.m_nZPos+=(m_App.m_anCosTable[cho.m_nWork1]/1536);
 			CChrObj aboutCho= m_App.CheckAtari(cho);
 			if(aboutCho!=null){
-				m_App.PlayEffectG(14);
+				m_App.PlayEffectG(Act3D.EFC_FREEZE);
 				m_App.Damage(aboutCho,14);
 				m_App.DoFreeze(aboutCho);
 				// A freeze cross: the centre, two posts along the heading and two across it
@@ -1912,7 +1912,7 @@ class CEnemy {
 			// (-30), 0x3c=60, 0xdd4=3540 (-60), 0x82=130, 0x5a=90, 0x32=50, 0xa=10.
 			if(cho.m_nMovCount==7){
 				if(cho.m_nWork3==0x0c){
-					m_App.PlayEffectG(7);
+					m_App.PlayEffectG(Act3D.EFC_BORN);
 					i=(cho.m_nYr+0x78)%3600;
 					MakeMagicBall2(cho.m_Pos,i,0x180,40);
 					CChrObj bm=MakeBigMagicBall(cho.m_Pos,cho.m_nYr);
@@ -1920,7 +1920,7 @@ class CEnemy {
 					MakeMagicBall2(cho.m_Pos, i,0x180,40);
 				}// m_nWork3==0x0c if
 				if(cho.m_nWork3==0x16){
-					m_App.PlayEffectG(7);
+					m_App.PlayEffectG(Act3D.EFC_BORN);
 					i=(cho.m_nYr+0x78)%3600;
 					CChrObj bm=MakeBigMagicBall(cho.m_Pos,i);
 					MakeMagicBall2(cho.m_Pos,cho.m_nYr,0x180,40);
@@ -1928,7 +1928,7 @@ class CEnemy {
 					bm= MakeBigMagicBall(cho.m_Pos,i);
 				}// m_nWork3==0x16 if
 				if(cho.m_nWork3==0x20){
-					m_App.PlayEffectG(7);
+					m_App.PlayEffectG(Act3D.EFC_BORN);
 					i=(cho.m_nYr+0xf0)%3600;
 					CChrObj bm= MakeBigMagicBall(cho.m_Pos,i);
 					i=(cho.m_nYr+0x78)%3600;
@@ -1941,7 +1941,7 @@ class CEnemy {
 				}// m_nWork3==0x20 if
 			}else if(cho.m_nMovCount==8){
 				if(cho.m_nWork3==0x0c){
-					m_App.PlayEffectG(7);
+					m_App.PlayEffectG(Act3D.EFC_BORN);
 					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+0x78)%3600);
 					i=(cho.m_nYr+0x1e)%3600;
 					MakeMagicBall2(cho.m_Pos,i,0x180,40);
@@ -1951,7 +1951,7 @@ class CEnemy {
 					MakeBigMagicBall(cho.m_Pos,i);
 				}// m_nWork3==0x0c if
 				if(cho.m_nWork3==0x16){
-					m_App.PlayEffectG(7);
+					m_App.PlayEffectG(Act3D.EFC_BORN);
 					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+0x78)%3600);
 					i=(cho.m_nYr+0x3c)%3600;
 					MakeMagicBall2(cho.m_Pos,i,0x180,40);
@@ -1963,7 +1963,7 @@ class CEnemy {
 					MakeBigMagicBall(cho.m_Pos,i);
 				}// m_nWork3==0x16 if
 				if(cho.m_nWork3==0x20){
-					m_App.PlayEffectG(7);
+					m_App.PlayEffectG(Act3D.EFC_BORN);
 					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+0x78)%3600);
 					i=(cho.m_nYr+0x1e)%3600;
 					MakeMagicBall2(cho.m_Pos,i,0x180,40);
@@ -1974,7 +1974,7 @@ class CEnemy {
 				}// m_nWork3==0x20 if
 			}else{
 				if(cho.m_nWork3==0x0c){
-					m_App.PlayEffectG(7);
+					m_App.PlayEffectG(Act3D.EFC_BORN);
 					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+0x78)%3600);
 					i=(cho.m_nYr+0x1e)%3600;
 					MakeMagicBall2(cho.m_Pos,i,0x180,40);
@@ -1988,7 +1988,7 @@ class CEnemy {
 					MakeMagicBall2(cho.m_Pos,i,0x180,40);
 				}// m_nWork3==0x0c if
 				if(cho.m_nWork3==0x1b){
-					m_App.PlayEffectG(7);
+					m_App.PlayEffectG(Act3D.EFC_BORN);
 					i=(cho.m_nYr+0x82)%3600;
 					MakeMagicBall2(cho.m_Pos,i,0x180,40);
 					i=(cho.m_nYr+0x5a)%3600;
@@ -2204,7 +2204,7 @@ class CEnemy {
 			if(cho.m_nWork3==6){
 				cho.m_nChrL=1;
 			}else if(cho.m_nWork3==0xc){
-				m_App.PlayEffectG(0);
+				m_App.PlayEffectG(Act3D.EFC_BOON);
 				MakeStarLaser(cho.m_nWork1,220);
 			}else if(cho.m_nWork3==0x10){
 				cho.m_nChrL=0;
@@ -2467,7 +2467,7 @@ class CEnemy {
 					cho.ResetFlag(WORKUSE);
 					return;
 				}
-				m_App.PlayEffectG(14);
+				m_App.PlayEffectG(Act3D.EFC_FREEZE);
 				cho.m_nMovCount++;
 				MakeStarLaserSub(cho.m_Pos,(cho.m_nWork1+2100)%3600);
 				MakeStarLaserSub(cho.m_Pos,(cho.m_nWork1+1800)%3600);

@@ -203,10 +203,10 @@ class CGameMain {
             safety[i] = 0;
         }
         
-        for(int index = 13; index<52; index++)
+        for(int index = Act3D.MAX_BACK; index<Act3D.MAX_MONS; index++)
         {
             CChrObj chrobj = m_App.m_aWork[index];
-            if(!chrobj.GetFlag(1))
+            if(!chrobj.GetFlag(CChrObj.WORKUSE))
                 continue;
             int angle = 0;
             int y = m_Play.m_Pos.m_nXPos - chrobj.m_Pos.m_nXPos;
@@ -275,13 +275,13 @@ class CGameMain {
         if(m_App.m_nMuteki != 0)
             m_App.m_nMuteki--;
         
-        // Flag 1024 follows the parity of m_nMuteki, so it toggles every frame while the counter
+        // NO_DISP follows the parity of m_nMuteki, so it toggles every frame while the counter
         // runs.
         if((m_App.m_nMuteki & 1) == 0)
-            m_App.m_Play.ResetFlag(1024);
+            m_App.m_Play.ResetFlag(CChrObj.NO_DISP);
         else
-            m_App.m_Play.SetFlag(1024);
-        m_App.m_Play.ResetFlag(64);
+            m_App.m_Play.SetFlag(CChrObj.NO_DISP);
+        m_App.m_Play.ResetFlag(CChrObj.FLASH);
         
         switch(chrobj.m_nMovCount)
         {

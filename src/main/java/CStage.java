@@ -25,7 +25,7 @@ class CStage{
 	public void SetPlayer(int nAngle,int nDist){
 		CChrObj	chrp;
 		chrp=m_App.m_aWork[0];
-		chrp.SetFlag(1);
+		chrp.SetFlag(CChrObj.WORKUSE);
 		chrp.m_nAlgo=0;
 		chrp.m_nChrH=3;
 		chrp.m_nChrL=0;
@@ -47,7 +47,7 @@ class CStage{
 		do{
 			m_App.m_aWork[x].InitPrm();	//ワーク初期化
 			x++;
-		}while(x<72);
+		}while(x<Act3D.MAX_CHAR);
 	}
 	//壁
 	public void SetGround(int p){
@@ -60,7 +60,7 @@ class CStage{
 		x=0;
 		do{
 			chrp	=m_App.m_aWork[x+1];
-			chrp.SetFlag(3);
+			chrp.SetFlag(CChrObj.WORKUSE|CChrObj.BACK);
 			chrp.m_nAlgo=0;
 			chrp.m_nChrH=anGroundPat[p][x];
 			chrp.m_nChrL=0;
@@ -107,7 +107,7 @@ class CStage{
 		x=0;
 		do{
 			chrp	=m_App.m_aWork[x+1];
-			chrp.SetFlag(32773);
+			chrp.SetFlag(CChrObj.WORKUSE|CChrObj.NO_ATARI|CChrObj.SITAKASANE);
 			chrp.m_nAlgo=29;
 			chrp.m_nChrH=83;
 			chrp.m_nChrL=0;
@@ -119,7 +119,7 @@ class CStage{
 		x=0;
 		do{
 			chrp	=m_App.m_aWork[x+7];
-			chrp.SetFlag(32773);
+			chrp.SetFlag(CChrObj.WORKUSE|CChrObj.NO_ATARI|CChrObj.SITAKASANE);
 			chrp.m_nAlgo=29;
 			chrp.m_nChrH=83;
 			chrp.m_nChrL=0;
@@ -176,7 +176,7 @@ class CStage{
 									chrp.m_Pos.m_nZPos
 									+(m_App.m_anCosTable[3200]/936));
 		chrp2.m_nParts=chrp.m_nWorkNo;
-		chrp2.SetFlag(128);	//目だったよフラグ
+		chrp2.SetFlag(CChrObj.USER);	//目だったよフラグ
 	}
 	//黙示録
 	public CChrObj SetMons_50(int nAngle,int nWork){
@@ -281,8 +281,8 @@ class CStage{
 		m_App.m_bWing=false;
 		m_App.m_nBossWork1=0;
 		m_App.m_nBossWork2=0;
-		m_App.m_Flag.ResetFlag(8);	//リアルステージ用
-		m_App.m_Flag.ResetFlag(16);	//ＢＥＹＯＮＤＧＡＭＥ用
+		m_App.m_Flag.ResetFlag(Act3D.SYS_BALLPLAY);	//リアルステージ用
+		m_App.m_Flag.ResetFlag(Act3D.SYS_KIRAPLAY);	//ＢＥＹＯＮＤＧＡＭＥ用
 		m_App.m_Game.Init();
 
 		ClearWork();
@@ -302,7 +302,7 @@ class CStage{
 				break;
 			case 1:		//リアルモード
 				m_App.m_nPieceNum=3;
-				m_App.m_Flag.SetFlag(8);
+				m_App.m_Flag.SetFlag(Act3D.SYS_BALLPLAY);
 				m_App.m_TReal02.Start();
 				break;
 			case 2:		//コズミックギャラクシィ
@@ -322,7 +322,7 @@ class CStage{
 				break;
 			case 3:		//ＢＥＹＯＮＤＧＡＭＥ
 				m_App.m_nPieceNum=4;
-				m_App.m_Flag.SetFlag(16);
+				m_App.m_Flag.SetFlag(Act3D.SYS_KIRAPLAY);
 				m_App.m_Kira.Start();
 				break;
 			case 4:		//ＲＰＧ

@@ -14,7 +14,7 @@ class CTitle{
 		do{
 			if(m_App.m_nMouseLeft==1){
 				//クリック音
-				m_App.PlayEffect(5);
+				m_App.PlayEffect(Act3D.EFC_PIKON);
 				break;
 			}
 			m_App.WaitRepaint(35);	//タイミングとりあえず
@@ -154,7 +154,7 @@ class CTitle{
 	//ランキング表示＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊
 	public void DrawRanking(int nRank,CioCGI Cgi){
 		DrawBack();
-		if((nRank!=-1)&(nRank<100)){
+		if((nRank!=-1)&(nRank<Cgi.MAX_RANKING)){
 			//ランキング内だった
 			String	String;
 
@@ -182,7 +182,7 @@ class CTitle{
 
 	//ブランク＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊
 	public void DrawBack(){
-		m_App.m_OffsGraph.drawImage(m_App.m_aImage[1],74,556, m_App);
+		m_App.m_OffsGraph.drawImage(m_App.m_aImage[1],Act3D.PUZZLE_ORGX,Act3D.PUZZLE_ORGY, m_App);
 	}
 
 	//CGIに渡すために置換＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊

@@ -114,7 +114,7 @@ public class Kira{
 	public void ClearAllWork(){
 		int i;
 		for(i = 0 ; i < MAX_CHAR ; i++){
-			m_aWork[i].ResetFlag( 1 );
+			m_aWork[i].ResetFlag( CChrKira.WORKUSE );
 		}
 	}
 
@@ -125,7 +125,7 @@ public class Kira{
 		// Only display slots are drawn; control slots are never shown.
 		for(int i = MAX_CTR_CHAR; i < MAX_CHAR; i++){
 			CChrKira pWork = m_aWork[i];
-			if( pWork.GetFlag( 1 ) ){
+			if( pWork.GetFlag( CChrKira.WORKUSE ) ){
 				DrawChr(pWork);
 			}	
 		}
@@ -259,7 +259,7 @@ public class Kira{
 		for(int i = from; i < to; i++){
 			CChrKira pWork = m_aWork[i];
 			// InitWork runs before CreateWork sets the flag and algo, so those two values survive.
-			if( pWork.GetFlag(1) == false ){
+			if( pWork.GetFlag(CChrKira.WORKUSE) == false ){
 				//ワークテーブルの初期化
 				pWork.InitWork(); 
 				return i;
@@ -309,7 +309,7 @@ public class Kira{
 		// same frame.
 		for( int i = 0 ; i < MAX_CHAR ; i++ ){
 			pWork = m_aWork[i];
-			if(pWork.GetFlag(1)){
+			if(pWork.GetFlag(CChrKira.WORKUSE)){
 				switch( pWork.m_nAlgo ){
 					case 1:
 						m_Mov.Mons_001( this,pWork );
@@ -356,7 +356,7 @@ public class Kira{
 		if( nWork == -1) return -1;
 
 		CChrKira pCtrWork = m_aWork[nWork];
-		pCtrWork.SetFlag( 1 );
+		pCtrWork.SetFlag( CChrKira.WORKUSE );
 		pCtrWork.m_nAlgo = nAlgo;
 
 		return nWork;

@@ -130,7 +130,7 @@ public class TReal02 {
 		m_nCenterX  =224;
 		m_nCenterY  =706;
 		// The array length must be at least MAX_CHAR, because every loop walks MAX_CHAR entries.
-		m_aWork     =new CChrBall[16];
+		m_aWork     =new CChrBall[MAX_CHAR];
 		for(i=0; i<MAX_CHAR; i++) {
 			m_aWork[i]=new CChrBall();
 		}
@@ -146,22 +146,22 @@ public class TReal02 {
 		int				x,y;
 
 		// upper gradation
-		for(i=0,y=556,x=GRADATION_HEIGHT/2; i<GRADATION_HEIGHT/2; i++,y+=2,x--) {
+		for(i=0,y=Act3D.PUZZLE_ORGY,x=GRADATION_HEIGHT/2; i<GRADATION_HEIGHT/2; i++,y+=2,x--) {
 			color	=new Color(BACK_R+(BACK_ADD_R*x),BACK_G+(BACK_ADD_G*x),BACK_B+(BACK_ADD_B*x));
 			m_App.m_OffsGraph.setColor(color);
-			m_App.m_OffsGraph.fillRect(74,y,300,2);
+			m_App.m_OffsGraph.fillRect(Act3D.PUZZLE_ORGX,y,Act3D.PUZZLE_WIDTH,2);
 		}
 
 		// middle
 		color	=new Color(BACK_R,BACK_G,BACK_B);
 		m_App.m_OffsGraph.setColor(color);
-		m_App.m_OffsGraph.fillRect(74,580,300,252);
+		m_App.m_OffsGraph.fillRect(Act3D.PUZZLE_ORGX,580,Act3D.PUZZLE_WIDTH,252);
 
 		// lower gradation
 		for(i=0,y=832,x=0; i<GRADATION_HEIGHT/2; i++,y+=2,x++) {
 			color	=new Color(BACK_R-(BACK_ADD_R*x),BACK_G-(BACK_ADD_G*x),BACK_B-(BACK_ADD_B*x));
 			m_App.m_OffsGraph.setColor(color);
-			m_App.m_OffsGraph.fillRect(74,y,300,2);
+			m_App.m_OffsGraph.fillRect(Act3D.PUZZLE_ORGX,y,Act3D.PUZZLE_WIDTH,2);
 		}
 
 		DrawMain();
