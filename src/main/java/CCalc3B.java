@@ -18,18 +18,15 @@ class CCalc3B
 	{
 		// Rotates about Z, then Y, then X. Each angle is a whole degree from 0 to 359, and the
 		// results truncate toward zero.
-		double p_L = (ver.m_nXPos) * 1.0;
-		double p_M = (ver.m_nYPos) * 1.0;
-		double p_N = (ver.m_nZPos) * 1.0;
-		double x = p_L;
-		double y = p_M;
+		double x = ver.m_nXPos;
+		double y = ver.m_nYPos;
 		double sinval = m_adSinTable[a_rz];
 		double cosval = m_adCosTable[a_rz];
 		double w1 = (x * cosval - y * sinval);
 		double w2 = (x * sinval + y * cosval);
 		y = w2;
 		x = w1;
-		double z = p_N;
+		double z = ver.m_nZPos;
 		sinval = m_adSinTable[a_ry];
 		cosval = m_adCosTable[a_ry];
 		w1 = (x * cosval + z * sinval);

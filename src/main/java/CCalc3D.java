@@ -154,18 +154,15 @@ class CCalc3D
 	{
 		// Rotates about Y first, then Z, then X, unlike Rotate, so the same angles give different
 		// results.
-		double p_L = (vect.m_nXPos) * 1.0;
-		double p_M = (vect.m_nYPos) * 1.0;
-		double p_N = (vect.m_nZPos) * 1.0;
-		double x = p_L;
-		double z = p_N;
+		double x = vect.m_nXPos;
+		double z = vect.m_nZPos;
 		double sinval = m_adSinTable[a_ry];
 		double cosval = m_adCosTable[a_ry];
 		double w1 = (x * cosval + z * sinval);
 		double w3 = (-x * sinval + z * cosval);
 		x = w1;
 		z = w3;
-		double y = p_M;
+		double y = vect.m_nYPos;
 		sinval = m_adSinTable[a_rz];
 		cosval = m_adCosTable[a_rz];
 		w1 = (x * cosval - y * sinval);
@@ -191,18 +188,15 @@ class CCalc3D
 	// 回転
 	public void Rotate(CBertex ver, int a_rx, int a_ry, int a_rz)
 	{
-		double p_L = (ver.m_nXPos) * 1.0;
-		double p_M = (ver.m_nYPos) * 1.0;
-		double p_N = (ver.m_nZPos) * 1.0;
-		double x = p_L;
-		double y = p_M;
+		double x = ver.m_nXPos;
+		double y = ver.m_nYPos;
 		double sinval = m_adSinTable[a_rz];
 		double cosval = m_adCosTable[a_rz];
 		double w1 = (x * cosval - y * sinval);
 		double w2 = (x * sinval + y * cosval);
 		y = w2;
 		x = w1;
-		double z = p_N;
+		double z = ver.m_nZPos;
 		sinval = m_adSinTable[a_ry];
 		cosval = m_adCosTable[a_ry];
 		w1 = (x * cosval + z * sinval);

@@ -98,8 +98,7 @@ class CChrObj
 	// フラグチェック
 	public boolean GetFlag(int flag)
 	{
-		int b = m_nFlag & flag;
-		if (b == 0)
+		if ((m_nFlag & flag) == 0)
 		{
 			return false;
 		}

@@ -130,8 +130,7 @@ class CDrawBack
 			{
 				col_b = 255;
 			}
-			Color gala_color = new Color(col_r, col_g, col_b);
-			m_App.m_OffsGraph.setColor(gala_color);
+			m_App.m_OffsGraph.setColor(new Color(col_r, col_g, col_b));
 
 			// The pattern moves one row per frame and wraps at the 36 rows of m_anChipPat.
 			m_anGPat[i]++;
@@ -178,11 +177,7 @@ class CDrawBack
 	public void Draw_Normal()
 	{
 		// 背景色の取得
-		int col_r = m_App.m_nBackR;
-		int col_g = m_App.m_nBackG;
-		int col_b = m_App.m_nBackB;
-		Color gala_color = new Color(col_r, col_g, col_b);
-		m_App.m_OffsGraph.setColor(gala_color);
+		m_App.m_OffsGraph.setColor(new Color(m_App.m_nBackR, m_App.m_nBackG, m_App.m_nBackB));
 
 		// 背景色でクリア
 		m_App.m_OffsGraph.fillRect(Act3D.PUZZLE_ORGX, Act3D.PUZZLE_ORGY, Act3D.PUZZLE_WIDTH, Act3D.PUZZLE_HEIGHT);

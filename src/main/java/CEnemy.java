@@ -228,15 +228,14 @@ class CEnemy {
 		// Checked both before and after moving, so contact at either position counts.
 		CChrObj aboutCho=m_App.CheckAtari(cho);
 		if(aboutCho!=null){
-			CChrObj tekiObj=aboutCho;
 			// The USER version pierces and skips FLASH targets; the other deals damage once and
 			// disappears.
 			if((cho.GetFlag(USER))){
-				if(!(tekiObj.GetFlag(FLASH))){
-					m_App.Damage(tekiObj,cho.m_nHP);
+				if(!(aboutCho.GetFlag(FLASH))){
+					m_App.Damage(aboutCho,cho.m_nHP);
 				}
 			}else{
-				m_App.Damage(tekiObj,cho.m_nHP);
+				m_App.Damage(aboutCho,cho.m_nHP);
 				cho.ResetFlag(WORKUSE);
 				return;
 			}
@@ -276,14 +275,13 @@ class CEnemy {
 		cho.m_Pos.m_nZPos=cho.m_Mov.m_nZPos/256;
 		aboutCho=m_App.CheckAtari(cho);
 		if(aboutCho!=null){
-			CChrObj tekiObj=aboutCho;
 			if(!cho.GetFlag(USER)){
-				m_App.Damage(tekiObj,cho.m_nHP);
+				m_App.Damage(aboutCho,cho.m_nHP);
 				cho.ResetFlag(WORKUSE);
 				return;
 			}
-			if(!(tekiObj.GetFlag(FLASH))){
-				m_App.Damage(tekiObj,cho.m_nHP);
+			if(!(aboutCho.GetFlag(FLASH))){
+				m_App.Damage(aboutCho,cho.m_nHP);
 			}
 		}//if
 		// Shrinks when m_nWork2 reaches 8 and is freed at 9.
@@ -1238,9 +1236,8 @@ class CEnemy {
 				(m_App.m_nBossWork1>16 && (cho.m_nWork2&1)!=0)){
 			bUp=true;
 		}
-		int nDumWork= m_App.m_nBossWork1;
 		// Parity of m_nWork2 shifts the cycle by 8, so neighbouring parts alternate.
-		int Spr=nDumWork+(cho.m_nWork2&1)*8;
+		int Spr=m_App.m_nBossWork1+(cho.m_nWork2&1)*8;
 		Spr&=15;
 		// Lean grows as the parent descends: a parent Y of 70 gives 0, and 50 gives 80.
 		int nLean=(0x46-mb.m_Pos.m_nYPos)*4;
@@ -1253,13 +1250,13 @@ class CEnemy {
 				if((mb.m_nMovCount&1)==1){
 					nPat=1-nPat;
 				}
-				cho.m_nChrL=m_anM18_Pat[nPat][nDumWork];
+				cho.m_nChrL=m_anM18_Pat[nPat][m_App.m_nBossWork1];
 			}else{
 				int nPat2= 1-m_anM18_Mov[cho.m_nWork2];
 				if((mb.m_nMovCount&1)==1){
 					nPat2=1-nPat2;
 				}
-				cho.m_nChrL=m_anM18_Pat[nPat2][nDumWork];
+				cho.m_nChrL=m_anM18_Pat[nPat2][m_App.m_nBossWork1];
 			}
 			int nAngle=m_anM18_Ang[Spr];
 			// The double modulo keeps negative products in range, so -50 becomes 3550.

@@ -82,7 +82,6 @@ class CGameMain {
     {
         CChrObj chrobj = m_App.m_aWork[0];
         int i = CheckKeyBoard();
-        int j = 0;
         int k = 0;
         if(i == -1)
         {
@@ -102,12 +101,10 @@ class CGameMain {
         m_App.m_nPlayDistC = m_App.m_nPlayDist;                    // 距離を現在値で初期化
         m_App.m_nPlayAngleC = m_App.m_nPlayAngle;                // 角度を現在値で初期化
         
-        j = m_anPlayMove[i][0];                                    // この計算より新しい中心からの距離を出すんです
-        m_App.m_nPlayDistC -= j;
+        m_App.m_nPlayDistC -= m_anPlayMove[i][0];                // この計算より新しい中心からの距離を出すんです
         if(m_App.m_nPlayDistC < nInLimit)
             m_App.m_nPlayDistC = nInLimit;                        // 内側の壁に於さないとね
-        j = m_anPlayMove[i][2];
-        m_App.m_nPlayDistC += j;
+        m_App.m_nPlayDistC += m_anPlayMove[i][2];
         if(m_App.m_nPlayDistC > nOutLimit)
             m_App.m_nPlayDistC = nOutLimit;                        // 外側の壁にも於さないとね
         // Table entries are divided by 32768 as fixed point, so an entry of 16384 at distance 200
@@ -131,13 +128,11 @@ class CGameMain {
         // The turn step shrinks as the distance grows; at distance 200 the rate is 25, so a row
         // value of 7 turns 175 hundredths, or 1.75 degrees.
         int nRate = (300 - m_App.m_nPlayDistC) / 4;                        // 中心からの距離により、操作感を変える
-        j = m_anPlayMove[i][1];
-        m_App.m_nPlayAngleC -= j * nRate;
+        m_App.m_nPlayAngleC -= m_anPlayMove[i][1] * nRate;
         // One wrap is enough because a single step stays far below a full turn.
         if(m_App.m_nPlayAngleC < 0)
             m_App.m_nPlayAngleC += 3600 * 10;                    // 念の為の調整
-        j = m_anPlayMove[i][3];
-        m_App.m_nPlayAngleC += j * nRate;
+        m_App.m_nPlayAngleC += m_anPlayMove[i][3] * nRate;
         if(m_App.m_nPlayAngleC >= 3600 * 10)
             m_App.m_nPlayAngleC -= 3600 * 10;                    // 念の為の調整
         

@@ -161,8 +161,6 @@ class CKinakoSys
     
     public boolean DoMouse(int nMouseX, int nMouseY)
     {
-        boolean nPos;
-        
         // Ｘ座標の取得
         int nMouseXPos = (nMouseX-m_nDispX)/m_nPieceW;
         if(nMouseX < m_nDispX || nMouseXPos >= m_nPieceNum)
@@ -173,8 +171,7 @@ class CKinakoSys
             return false;
         // ピース位置の計算
         int nPiecePos = nMouseXPos + nMouseYPos * m_nPieceNum;
-        nPos = IsMovePiece(nPiecePos, m_nPieceSpeed);
-        return nPos;
+        return IsMovePiece(nPiecePos, m_nPieceSpeed);
     }
     
     public void EraseLastPiece()

@@ -419,7 +419,6 @@ public class TReal02 {
 	}
 
 	public void CalcObj() {
-		new CBertex();
 		for(int i=0;i<MAX_CHAR;i++) {
 			CChrBall p = m_aWork[i];
 			if(p.m_bDispFlag==true) {
