@@ -235,10 +235,10 @@ class CCalc3D
 	// 第二引数･･移動量X
 	// 第三引数･･移動量Y
 	// 第四引数･･移動量Z
-	public void Move(CBertex vect, int c, int d, int e)
+	public void Move(CBertex vect, int nX, int nY, int nZ)
 	{
-		vect.m_nXPos += c;
-		vect.m_nYPos += d;
-		vect.m_nZPos += e;
+		vect.m_nXPos += nX;
+		vect.m_nYPos += nY;
+		vect.m_nZPos += nZ;
 	}
 }

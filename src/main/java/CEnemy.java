@@ -84,8 +84,8 @@ class CEnemy {
 	 * Indexed by a part's m_nWork2, so parts must use 0..5.
 	 */
 	public int []m_anM18_Mov=new int []{1,1,1,0,0,0};
-	CEnemy(Act3D gl){
-		m_App=gl;
+	CEnemy(Act3D app){
+		m_App=app;
 	}
 	/**
 	 * Compares squared distances, so nWidth is a squared radius: 1024 means within 32 units.
@@ -146,14 +146,14 @@ class CEnemy {
 		cho.m_Mov.m_nXPos=(m_App.m_anSinTable[cho.m_nYr]/4096);
 		cho.m_Mov.m_nYPos=0;
 		cho.m_Mov.m_nZPos=(m_App.m_anCosTable[cho.m_nYr]/4096);
-		CChrObj aboutCho=m_App.MoveCheck(cho);
-		if(aboutCho==null){
+		CChrObj hitCho=m_App.MoveCheck(cho);
+		if(hitCho==null){
 			cho.m_Pos.m_nXPos+=cho.m_Mov.m_nXPos;
 			cho.m_Pos.m_nZPos+=cho.m_Mov.m_nZPos;
 			return;
 		}
 		// Slot 0 is the player, and damage is dealt only when the knockback applies.
-		if(aboutCho.m_nWorkNo==0 && m_App.SetPlayerHaziki(cho.m_nYr)){
+		if(hitCho.m_nWorkNo==0 && m_App.SetPlayerHaziki(cho.m_nYr)){
 			m_App.SetPlayerDamage();
 			cho.m_nCount=14;
 		}
@@ -201,11 +201,11 @@ class CEnemy {
 			if(cho.m_nZoom<20){
 				cho.ResetFlag(WORKUSE);
 				if(cho.m_nParts!=-1){
-					CChrObj mb=m_App.m_aWork[cho.m_nParts];
+					CChrObj ownerCho=m_App.m_aWork[cho.m_nParts];
 					// Clears the owner's link only if it still points here, since the owner may
 					// have fired a newer laser.
-					if(mb.m_nParts==cho.m_nWorkNo){
-						mb.m_nParts=-1;
+					if(ownerCho.m_nParts==cho.m_nWorkNo){
+						ownerCho.m_nParts=-1;
 					}
 				}
 				cho.m_nParts=-1;
@@ -226,16 +226,16 @@ class CEnemy {
 	public void Mons_004(CChrObj cho)
 	{
 		// Checked both before and after moving, so contact at either position counts.
-		CChrObj aboutCho=m_App.CheckAtari(cho);
-		if(aboutCho!=null){
+		CChrObj hitCho=m_App.CheckAtari(cho);
+		if(hitCho!=null){
 			// The USER version pierces and skips FLASH targets; the other deals damage once and
 			// disappears.
 			if((cho.GetFlag(USER))){
-				if(!(aboutCho.GetFlag(FLASH))){
-					m_App.Damage(aboutCho,cho.m_nHP);
+				if(!(hitCho.GetFlag(FLASH))){
+					m_App.Damage(hitCho,cho.m_nHP);
 				}
 			}else{
-				m_App.Damage(aboutCho,cho.m_nHP);
+				m_App.Damage(hitCho,cho.m_nHP);
 				cho.ResetFlag(WORKUSE);
 				return;
 			}
@@ -273,15 +273,15 @@ class CEnemy {
 		cho.m_Mov.m_nZPos+=m_App.m_anCosTable[cho.m_nWork1]/5;
 		cho.m_Pos.m_nXPos=cho.m_Mov.m_nXPos/256;
 		cho.m_Pos.m_nZPos=cho.m_Mov.m_nZPos/256;
-		aboutCho=m_App.CheckAtari(cho);
-		if(aboutCho!=null){
+		hitCho=m_App.CheckAtari(cho);
+		if(hitCho!=null){
 			if(!cho.GetFlag(USER)){
-				m_App.Damage(aboutCho,cho.m_nHP);
+				m_App.Damage(hitCho,cho.m_nHP);
 				cho.ResetFlag(WORKUSE);
 				return;
 			}
-			if(!(aboutCho.GetFlag(FLASH))){
-				m_App.Damage(aboutCho,cho.m_nHP);
+			if(!(hitCho.GetFlag(FLASH))){
+				m_App.Damage(hitCho,cho.m_nHP);
 			}
 		}//if
 		// Shrinks when m_nWork2 reaches 8 and is freed at 9.
@@ -392,11 +392,11 @@ class CEnemy {
 			int nDirection=m_App.m_anCosTable[cho.m_nYr];
 			cho.m_Mov.m_nXPos=nSpeed/6144;
 			cho.m_Mov.m_nZPos=nDirection/6144;
-			CChrObj aboutCho=m_App.MoveCheck(cho);
-			if(aboutCho==null){
+			CChrObj hitCho=m_App.MoveCheck(cho);
+			if(hitCho==null){
 				cho.m_Pos.m_nXPos+=cho.m_Mov.m_nXPos;
 				cho.m_Pos.m_nZPos+=cho.m_Mov.m_nZPos;
-			}else if(aboutCho.m_nWorkNo==0 && m_App.SetPlayerHaziki(cho.m_nWork1)){
+			}else if(hitCho.m_nWorkNo==0 && m_App.SetPlayerHaziki(cho.m_nWork1)){
 				m_App.SetPlayerDamage();
 				cho.m_nCount=14;
 			}
@@ -421,8 +421,8 @@ class CEnemy {
 			}//if
 			cho.m_Mov.m_nXPos=(m_App.m_anSinTable[cho.m_nYr]/8192);
 			cho.m_Mov.m_nZPos=(m_App.m_anCosTable[cho.m_nYr]/8192);
-			aboutCho=m_App.MoveCheck(cho);
-			if(aboutCho==null){
+			hitCho=m_App.MoveCheck(cho);
+			if(hitCho==null){
 				cho.m_Pos.m_nXPos+=cho.m_Mov.m_nXPos;
 				cho.m_Pos.m_nZPos+=cho.m_Mov.m_nZPos;
 			}
@@ -459,20 +459,20 @@ class CEnemy {
 		int i=0;
 		do{
 			int nTenti=(anMons006_Ang[cho.m_nWork2][i]+nAngle+3600)%3600;
-			CChrObj mthis= m_App.m_aWork[p];
-			mthis.m_Pos.Copy(cho.m_Pos);
-			mthis.m_Pos.m_nXPos+=anMons006_Pos[cho.m_nWork2][i]*m_App.m_anSinTable[nTenti]/65536;
-			mthis.m_Pos.m_nZPos+=anMons006_Pos[cho.m_nWork2][i]*m_App.m_anCosTable[nTenti]/65536;
-			mthis.m_nYr=nTenti;
+			CChrObj legCho= m_App.m_aWork[p];
+			legCho.m_Pos.Copy(cho.m_Pos);
+			legCho.m_Pos.m_nXPos+=anMons006_Pos[cho.m_nWork2][i]*m_App.m_anSinTable[nTenti]/65536;
+			legCho.m_Pos.m_nZPos+=anMons006_Pos[cho.m_nWork2][i]*m_App.m_anCosTable[nTenti]/65536;
+			legCho.m_nYr=nTenti;
 			p++;
 		}while(++i<4);
 	}
 	// CEnemy 07 : jellyfish leg
 	public void Mons_007(CChrObj cho)
 	{
-		CChrObj mthis= m_App.m_aWork[cho.m_nParts];
+		CChrObj parentCho= m_App.m_aWork[cho.m_nParts];
 		// The leg copies its parent's HP so it explodes together with the parent.
-		cho.m_nHP=mthis.m_nHP;
+		cho.m_nHP=parentCho.m_nHP;
 		if(CheckDead(cho)){
 			return;
 		}
@@ -730,8 +730,8 @@ class CEnemy {
 			cho.m_nYr=cho.m_nWork1;
 			cho.m_Mov.m_nXPos=(m_App.m_anSinTable[cho.m_nYr]/4092);
 			cho.m_Mov.m_nZPos=(m_App.m_anCosTable[cho.m_nYr]/4092);
-			CChrObj aboutCho=m_App.MoveCheck(cho);
-			if(aboutCho==null){
+			CChrObj hitCho=m_App.MoveCheck(cho);
+			if(hitCho==null){
 				cho.m_Pos.m_nXPos+=cho.m_Mov.m_nXPos;
 				cho.m_Pos.m_nZPos+=cho.m_Mov.m_nZPos;
 				break;
@@ -749,8 +749,8 @@ class CEnemy {
 			cho.m_nYr=cho.m_nWork1;
 			cho.m_Mov.m_nXPos=(m_App.m_anSinTable[cho.m_nYr]/4092);
 			cho.m_Mov.m_nZPos=(m_App.m_anCosTable[cho.m_nYr]/4092);
-			aboutCho=m_App.MoveCheck(cho);
-			if(aboutCho==null){
+			hitCho=m_App.MoveCheck(cho);
+			if(hitCho==null){
 				cho.m_Pos.m_nXPos+=cho.m_Mov.m_nXPos;
 				cho.m_Pos.m_nZPos+=cho.m_Mov.m_nZPos;
 				break;
@@ -838,7 +838,7 @@ class CEnemy {
 			return;
 		}
 		int nAngle = 0;
-		int m_nWork1t=0;
+		int nLaserAngle=0;
 		switch(cho.m_nMovCount){
 		// Orbit cycle. State 0 ramps the turn rate (2 per frame, capped at 40) times m_nWork2.
 		// States 1 and 2 hold 40 and fire on frame 20. State 3 ramps back down, then negates
@@ -859,13 +859,13 @@ class CEnemy {
 		case 1:
 			cho.m_nWork3++;
 			AddWork1Angle(cho,40*cho.m_nWork2);
-			m_nWork1t=cho.m_nYr;
+			nLaserAngle=cho.m_nYr;
 			cho.m_nYr=((cho.m_nWork1+1800)%3600);
 			if(cho.m_nWork3==20){
 				cho.m_nParts=-1;
-				CChrObj mb= MakeLongLaser(cho,0x600,m_nWork1t);
-				if(mb!=null){
-					cho.m_nParts=mb.m_nWorkNo;
+				CChrObj laserCho= MakeLongLaser(cho,0x600,nLaserAngle);
+				if(laserCho!=null){
+					cho.m_nParts=laserCho.m_nWorkNo;
 				}
 			}
 			if(cho.m_nWork3>=80){
@@ -883,14 +883,14 @@ class CEnemy {
 				// giving an offset up to t2×4 = 160.
 				t2=(80-cho.m_nWork3)*2;
 			}			
-			m_nWork1t=((cho.m_nWork1+1800+t2*4)%3600);
+			nLaserAngle=((cho.m_nWork1+1800+t2*4)%3600);
 			AddWork1Angle(cho,40*cho.m_nWork2);
 			cho.m_nYr=((cho.m_nWork1+1800+t2*4)%3600);
 			if(cho.m_nWork3==20){
 				cho.m_nParts=-1;
-				CChrObj mb= MakeLongLaser(cho,0x600,m_nWork1t);
-				if(mb!=null){
-					cho.m_nParts=mb.m_nWorkNo;
+				CChrObj laserCho= MakeLongLaser(cho,0x600,nLaserAngle);
+				if(laserCho!=null){
+					cho.m_nParts=laserCho.m_nWorkNo;
 				}
 			}
 			if(cho.m_nWork3>=80){
@@ -914,10 +914,10 @@ class CEnemy {
 			break;
 		}//switch
 		if(cho.m_nParts!=-1){
-			CChrObj mb= m_App.m_aWork[cho.m_nParts];
-			mb.m_Pos.m_nXPos=cho.m_Pos.m_nXPos+(m_App.m_anSinTable[m_nWork1t]/1536);
-			mb.m_Pos.m_nZPos=cho.m_Pos.m_nZPos+(m_App.m_anCosTable[m_nWork1t]/1536);
-			mb.m_nYr=cho.m_nYr;
+			CChrObj laserCho= m_App.m_aWork[cho.m_nParts];
+			laserCho.m_Pos.m_nXPos=cho.m_Pos.m_nXPos+(m_App.m_anSinTable[nLaserAngle]/1536);
+			laserCho.m_Pos.m_nZPos=cho.m_Pos.m_nZPos+(m_App.m_anCosTable[nLaserAngle]/1536);
+			laserCho.m_nYr=cho.m_nYr;
 		}
 		cho.m_nZr+=50;
 		cho.m_nZr%=3600;
@@ -1165,8 +1165,8 @@ class CEnemy {
 			cho.m_Pos.m_nZPos=(m_App.m_anCosTable[nNextAngle]/350);
 			// The proposed spot is tested first; if it is blocked the angle is kept and the
 			// position is reset below.
-			CChrObj aboutCho=m_App.MoveCheck(cho);
-			if(aboutCho==null){
+			CChrObj hitCho=m_App.MoveCheck(cho);
+			if(hitCho==null){
 				cho.m_nWork1=nNextAngle;
 			}
 			if(cho.m_nWork3>=16){
@@ -1220,17 +1220,17 @@ class CEnemy {
 	public void Mons_018(CChrObj cho)
 	{
 		// The parent boss is in m_nParts; copying its HP makes the parts die with it.
-		CChrObj mb= m_App.m_aWork[cho.m_nParts];
-		cho.m_nHP=mb.m_nHP;
+		CChrObj parentCho= m_App.m_aWork[cho.m_nParts];
+		cho.m_nHP=parentCho.m_nHP;
 		if(CheckDead(cho)){
 			return;
 		}
 		if(CheckFreeze(cho)){
 			return;
 		}
-		cho.m_nYr=(mb.m_nYr+cho.m_nWork1)%3600;
-		cho.m_Pos.m_nXPos=mb.m_Pos.m_nXPos+(m_App.m_anSinTable[cho.m_nYr]/1024);
-		cho.m_Pos.m_nZPos=mb.m_Pos.m_nZPos+(m_App.m_anCosTable[cho.m_nYr]/1024);
+		cho.m_nYr=(parentCho.m_nYr+cho.m_nWork1)%3600;
+		cho.m_Pos.m_nXPos=parentCho.m_Pos.m_nXPos+(m_App.m_anSinTable[cho.m_nYr]/1024);
+		cho.m_Pos.m_nZPos=parentCho.m_Pos.m_nZPos+(m_App.m_anCosTable[cho.m_nYr]/1024);
 		boolean bUp=false;
 		if((m_App.m_nBossWork1<=16 && (cho.m_nWork2&1)==0) ||
 				(m_App.m_nBossWork1>16 && (cho.m_nWork2&1)!=0)){
@@ -1240,42 +1240,42 @@ class CEnemy {
 		int Spr=m_App.m_nBossWork1+(cho.m_nWork2&1)*8;
 		Spr&=15;
 		// Lean grows as the parent descends: a parent Y of 70 gives 0, and 50 gives 80.
-		int nLean=(0x46-mb.m_Pos.m_nYPos)*4;
-		int DumWork2=(2700+cho.m_nYr)%3600;
+		int nLean=(0x46-parentCho.m_Pos.m_nYPos)*4;
+		int nLeanAngle=(2700+cho.m_nYr)%3600;
 			
-		switch(mb.m_nMovCount){
+		switch(parentCho.m_nMovCount){
 		case 5: case 6:
 			if((cho.m_nWork2&1)==0){
 				int nPat=m_anM18_Mov[cho.m_nWork2];
-				if((mb.m_nMovCount&1)==1){
+				if((parentCho.m_nMovCount&1)==1){
 					nPat=1-nPat;
 				}
 				cho.m_nChrL=m_anM18_Pat[nPat][m_App.m_nBossWork1];
 			}else{
 				int nPat2= 1-m_anM18_Mov[cho.m_nWork2];
-				if((mb.m_nMovCount&1)==1){
+				if((parentCho.m_nMovCount&1)==1){
 					nPat2=1-nPat2;
 				}
 				cho.m_nChrL=m_anM18_Pat[nPat2][m_App.m_nBossWork1];
 			}
 			int nAngle=m_anM18_Ang[Spr];
 			// The double modulo keeps negative products in range, so -50 becomes 3550.
-			cho.m_nXr=((m_App.m_anSinTable[DumWork2]*nAngle/16384)%3600+3600)%3600;
-			cho.m_nZr=((m_App.m_anCosTable[DumWork2]*nAngle/16384)%3600+3600)%3600;
+			cho.m_nXr=((m_App.m_anSinTable[nLeanAngle]*nAngle/16384)%3600+3600)%3600;
+			cho.m_nZr=((m_App.m_anCosTable[nLeanAngle]*nAngle/16384)%3600+3600)%3600;
 			return;
 		case 7:
 		case 8:
-			if((mb.m_nMovCount==7 && m_anM18_Mov[cho.m_nWork2]==1)
-					|| (mb.m_nMovCount==8 && m_anM18_Mov[cho.m_nWork2]==0)){
+			if((parentCho.m_nMovCount==7 && m_anM18_Mov[cho.m_nWork2]==1)
+					|| (parentCho.m_nMovCount==8 && m_anM18_Mov[cho.m_nWork2]==0)){
 				// Lean rises 20 per frame to 140 at frame 7, then (12-n)×40 falls to 0 by frame
 				// 12.
-				if(mb.m_nWork3<8){
-					nAngle=mb.m_nWork3*20;
+				if(parentCho.m_nWork3<8){
+					nAngle=parentCho.m_nWork3*20;
 				}else{
-					nAngle=(12-mb.m_nWork3)*40;
+					nAngle=(12-parentCho.m_nWork3)*40;
 				}
-				cho.m_nXr=((m_App.m_anSinTable[DumWork2]*nAngle/16384)%3600+3600)%3600;
-				cho.m_nZr=((m_App.m_anCosTable[DumWork2]*nAngle/16384)%3600+3600)%3600;
+				cho.m_nXr=((m_App.m_anSinTable[nLeanAngle]*nAngle/16384)%3600+3600)%3600;
+				cho.m_nZr=((m_App.m_anCosTable[nLeanAngle]*nAngle/16384)%3600+3600)%3600;
 			}// if
 			return;
 		}// m_nMovCount switch
@@ -1286,8 +1286,8 @@ class CEnemy {
 		}else{
 			cho.m_nChrL=0;
 		}//if
-		cho.m_nXr=((m_App.m_anSinTable[DumWork2]*nLean/16384)%3600+3600)%3600;
-		cho.m_nZr=((m_App.m_anCosTable[DumWork2]*nLean/16384)%3600+3600)%3600;
+		cho.m_nXr=((m_App.m_anSinTable[nLeanAngle]*nLean/16384)%3600+3600)%3600;
+		cho.m_nZr=((m_App.m_anCosTable[nLeanAngle]*nLean/16384)%3600+3600)%3600;
 		// The height drops by half the lean (90 minus nLean/2).
 		cho.m_Pos.m_nYPos=(90-nLean/2);
 	}
@@ -1481,9 +1481,9 @@ class CEnemy {
 	// CEnemy 23 : Dragon Nerve
 	public void Mons_023(CChrObj cho)
 	{
-		CChrObj nekoObj=m_App.m_aWork[cho.m_nParts];
+		CChrObj headCho=m_App.m_aWork[cho.m_nParts];
 		// Once the parent head is dead, only the death handling runs.
-		if(nekoObj.m_nHP==0){
+		if(headCho.m_nHP==0){
 			CheckDead(cho);
 			return;
 		}
@@ -1508,14 +1508,14 @@ class CEnemy {
 			return;
 		}
 		CBertex cbPos2=new CBertex();
-		int nAngle2=nekoObj.m_nYr;
+		int nAngle2=headCho.m_nYr;
 		// USER selects the side: the home spot is at the head's yaw -400 (3200) or +400.
 		if(cho.GetFlag(USER)){
-			cbPos2.m_nXPos=nekoObj.m_Pos.m_nXPos+(m_App.m_anSinTable[(nAngle2+3200)%3600]/936);
-			cbPos2.m_nZPos=nekoObj.m_Pos.m_nZPos+(m_App.m_anCosTable[(nAngle2+3200)%3600]/936);
+			cbPos2.m_nXPos=headCho.m_Pos.m_nXPos+(m_App.m_anSinTable[(nAngle2+3200)%3600]/936);
+			cbPos2.m_nZPos=headCho.m_Pos.m_nZPos+(m_App.m_anCosTable[(nAngle2+3200)%3600]/936);
 		}else{
-			cbPos2.m_nXPos=nekoObj.m_Pos.m_nXPos+(m_App.m_anSinTable[(nAngle2+400)%3600]/936);
-			cbPos2.m_nZPos=nekoObj.m_Pos.m_nZPos+(m_App.m_anCosTable[(nAngle2+400)%3600]/936);
+			cbPos2.m_nXPos=headCho.m_Pos.m_nXPos+(m_App.m_anSinTable[(nAngle2+400)%3600]/936);
+			cbPos2.m_nZPos=headCho.m_Pos.m_nZPos+(m_App.m_anCosTable[(nAngle2+400)%3600]/936);
 		}
 		switch(cho.m_nMovCount){
 		case 0:
@@ -1736,11 +1736,11 @@ class CEnemy {
 			cho.m_nYr%=3600;
 			cho.m_Pos.m_nXPos+=(m_App.m_anSinTable[cho.m_nWork1]/1536);
 			cho.m_Pos.m_nZPos+=(m_App.m_anCosTable[cho.m_nWork1]/1536);
-			CChrObj aboutCho= m_App.CheckAtari(cho);
-			if(aboutCho!=null){
+			CChrObj hitCho= m_App.CheckAtari(cho);
+			if(hitCho!=null){
 				m_App.PlayEffectG(Act3D.EFC_FREEZE);
-				m_App.Damage(aboutCho,14);
-				m_App.DoFreeze(aboutCho);
+				m_App.Damage(hitCho,14);
+				m_App.DoFreeze(hitCho);
 				// A freeze cross: the centre, two posts along the heading and two across it
 				// (+900), each sin/1024 away. The outer posts are delayed 3 frames.
 				int nWdt=m_App.m_anSinTable[cho.m_nWork1]/1024;
@@ -2023,11 +2023,11 @@ class CEnemy {
 		k=0;
 		do{
 			int nTenti=(anMons006_Ang[cho.m_nWork2][k]/2+cho.m_nYr+3600)%3600;
-			CChrObj mthis= m_App.m_aWork[j];
-			mthis.m_Pos.Copy(cho.m_Pos);
-			mthis.m_Pos.m_nXPos+=(anMons006_Pos[cho.m_nWork2][k]*10*m_App.m_anSinTable[nTenti]/65536);
-			mthis.m_Pos.m_nZPos+=(anMons006_Pos[cho.m_nWork2][k]*10*m_App.m_anCosTable[nTenti]/65536);
-			mthis.m_nYr=nTenti;
+			CChrObj legCho= m_App.m_aWork[j];
+			legCho.m_Pos.Copy(cho.m_Pos);
+			legCho.m_Pos.m_nXPos+=(anMons006_Pos[cho.m_nWork2][k]*10*m_App.m_anSinTable[nTenti]/65536);
+			legCho.m_Pos.m_nZPos+=(anMons006_Pos[cho.m_nWork2][k]*10*m_App.m_anCosTable[nTenti]/65536);
+			legCho.m_nYr=nTenti;
 			j++;
 			k++;
 		}while(k<4);
@@ -2047,7 +2047,7 @@ class CEnemy {
 		if(CheckFreeze(cho)){
 			return;
 		}
-		int nDumWork;
+		int nAngle;
 		// Same appearing schedule as Mons_009 state 6.
 		if(cho.m_nMovCount==-1){
 			cho.m_nZoom-=10;
@@ -2063,8 +2063,8 @@ class CEnemy {
 		if(cho.m_nMovCount==0){
 			cho.m_nCount++;
 			cho.m_nCount &=3;
-			final int []_DumWork=new int []{0,1,0,2};
-			cho.m_nChrL=_DumWork[cho.m_nCount];
+			final int []anChrPat=new int []{0,1,0,2};
+			cho.m_nChrL=anChrPat[cho.m_nCount];
 			// m_Mov.m_nXPos is reused as a stun counter, set to 24 after a bump.
 			if(cho.m_Mov.m_nXPos!=0){
 				cho.m_Mov.m_nXPos--;
@@ -2072,40 +2072,40 @@ class CEnemy {
 			}// if
 			// The angular step is (600 - radius)/6 times the direction in m_nWork3. A radius of
 			// 300 gives 50 per frame, so smaller orbits turn faster.
-			nDumWork=(600-cho.m_nWork2)/6;
-			nDumWork=cho.m_nWork1+nDumWork*cho.m_nWork3;
-			if(nDumWork>=3600){
-				nDumWork-=3600;
+			nAngle=(600-cho.m_nWork2)/6;
+			nAngle=cho.m_nWork1+nAngle*cho.m_nWork3;
+			if(nAngle>=3600){
+				nAngle-=3600;
 			}// if
-			if(nDumWork<0){
-				nDumWork+=3600;
+			if(nAngle<0){
+				nAngle+=3600;
 			}// if
-			cho.m_Pos.m_nXPos=(m_App.m_anSinTable[nDumWork]*cho.m_nWork2/65536);
-			cho.m_Pos.m_nZPos=(m_App.m_anCosTable[nDumWork]*cho.m_nWork2/65536);
-			CChrObj aboutCho=m_App.MoveCheck(cho);
-			if(aboutCho==null){
-				cho.m_nWork1=nDumWork;
+			cho.m_Pos.m_nXPos=(m_App.m_anSinTable[nAngle]*cho.m_nWork2/65536);
+			cho.m_Pos.m_nZPos=(m_App.m_anCosTable[nAngle]*cho.m_nWork2/65536);
+			CChrObj hitCho=m_App.MoveCheck(cho);
+			if(hitCho==null){
+				cho.m_nWork1=nAngle;
 			}else{
 				cho.m_Pos.m_nXPos=(m_App.m_anSinTable[cho.m_nWork1]*cho.m_nWork2/65536);
 				cho.m_Pos.m_nZPos=(m_App.m_anCosTable[cho.m_nWork1]*cho.m_nWork2/65536);
 			}// if
 			// Faces along the orbit, ±900 from the radial angle.
 			cho.m_nYr=(cho.m_nWork1+900*cho.m_nWork3+3600)%3600;
-			if(aboutCho!=null && aboutCho.m_nWorkNo==0){
+			if(hitCho!=null && hitCho.m_nWorkNo==0){
 				m_App.SetPlayerDamage();
 				m_App.SetPlayerHaziki(cho.m_nYr);
 				// After bumping the player it steps back one step and stuns itself.
-				nDumWork=(600-cho.m_nWork2)/6;
-				nDumWork=cho.m_nWork1-nDumWork*cho.m_nWork3;
-				if(nDumWork>=3600){
-					nDumWork-=3600;
+				nAngle=(600-cho.m_nWork2)/6;
+				nAngle=cho.m_nWork1-nAngle*cho.m_nWork3;
+				if(nAngle>=3600){
+					nAngle-=3600;
 				}// if
-				if(nDumWork<0){
-					nDumWork+=3600;
+				if(nAngle<0){
+					nAngle+=3600;
 				}// if
-				cho.m_Pos.m_nXPos=(m_App.m_anSinTable[nDumWork]*cho.m_nWork2/65536);
-				cho.m_Pos.m_nZPos=(m_App.m_anCosTable[nDumWork]*cho.m_nWork2/65536);
-				cho.m_nWork1=nDumWork;
+				cho.m_Pos.m_nXPos=(m_App.m_anSinTable[nAngle]*cho.m_nWork2/65536);
+				cho.m_Pos.m_nZPos=(m_App.m_anCosTable[nAngle]*cho.m_nWork2/65536);
+				cho.m_nWork1=nAngle;
 				cho.m_Mov.m_nXPos=24;
 			}//if
 			return;
@@ -2227,11 +2227,11 @@ class CEnemy {
  		}// if
 	}
 	// sub Enemy メテオ
-	public CChrObj MakeBigMagicBall(CBertex cbPos,int m_nYr)
+	public CChrObj MakeBigMagicBall(CBertex cbPos,int nYr)
 	{
 		// m_nWork2 starts at -40, so Mons_008 runs 56 frames before the shrink at 16. A speed of
 		// 384 is 1.5 times the default 256. USER keeps the ball alive after it hits the player.
-		CChrObj mb=MakeMagicBall(cbPos,m_nYr);
+		CChrObj mb=MakeMagicBall(cbPos,nYr);
 		if(mb!=null){
 			mb.SetFlag(USER);
 			mb.m_nChrH=0x4a;
@@ -2243,9 +2243,9 @@ class CEnemy {
 		return(mb);
 	}
 	// sub Enemy メテオ
-	public CChrObj MakeSmallBall(CBertex cbPos,int m_nYr)
+	public CChrObj MakeSmallBall(CBertex cbPos,int nYr)
 	{
-		CChrObj mb=MakeMagicBall(cbPos,m_nYr);
+		CChrObj mb=MakeMagicBall(cbPos,nYr);
 		if(mb!=null){
 			mb.m_nChrH=0x13;
 			mb.m_nHit=7;
@@ -2254,14 +2254,14 @@ class CEnemy {
 		return(mb);
 	}
 	// movement Enemy
-	public CChrObj MakeMagLaser(CBertex cbPos,int m_nYr)
+	public CChrObj MakeMagLaser(CBertex cbPos,int nYr)
 	{
-		CChrObj mb=MakeMagicBall(cbPos,m_nYr);
+		CChrObj mb=MakeMagicBall(cbPos,nYr);
 		if(mb!=null){
 			mb.m_nChrH =0x14;
 			mb.m_nMovCount =1;
 			mb.m_Pos.m_nYPos=0x28;
-			mb.m_nYr=m_nYr;
+			mb.m_nYr=nYr;
 			mb.m_nHit=24;		// 60*256/640;
 			// USER keeps the laser going after it hits the player, because Mons_008 removes only
 			// balls without USER.
@@ -2271,9 +2271,9 @@ class CEnemy {
 		return(null);
 	}
 	// movement Enemy
-	public CChrObj MakeFireBall(CBertex cbPos,int m_nYr)
+	public CChrObj MakeFireBall(CBertex cbPos,int nYr)
 	{
-		CChrObj mb=MakeMagicBall(cbPos,m_nYr);
+		CChrObj mb=MakeMagicBall(cbPos,nYr);
 		if(mb!=null){
 			mb.SetFlag(USER);
 			mb.m_nChrH =0x44;
@@ -2284,7 +2284,7 @@ class CEnemy {
 			mb.m_nWork3 =0x80;
 			mb.m_nHit=24; 	// 60*256/640;
 			mb.m_Pos.m_nYPos=0x23;
-			mb.m_nYr=m_nYr;
+			mb.m_nYr=nYr;
 		}//if
 		return(mb);
 	}
@@ -2308,18 +2308,18 @@ class CEnemy {
 	 * Visible pillar piece (Mons_019 state 1). m_nWork1 is the direction the player is knocked
 	 * when hit.
 	 */
-	public CChrObj MakeEarthParts(CBertex cbPos,int m_nYr)
+	public CChrObj MakeEarthParts(CBertex cbPos,int nYr)
 	{
 		CChrObj mb= m_App.MakeWork(19,cbPos.m_nXPos,0,cbPos.m_nZPos);
 		if(mb!=null){
 			mb.m_nZoom=20;
 			mb.m_nMovCount=1;
-			mb.m_nWork1=m_nYr;
+			mb.m_nWork1=nYr;
 		}//if
 		return(mb);
 	}
 	// Movement Enemy
-	public CChrObj MakeMagicBall(CBertex cbPos,int m_nYr)
+	public CChrObj MakeMagicBall(CBertex cbPos,int nYr)
 	{
 		// Type 8 at height 35. m_Mov holds the position times 256 (X 10 is 2560). The ball starts
 		// one frame of travel ahead, sin/8, which equals Mons_008's per-frame step with m_nWork3
@@ -2328,10 +2328,10 @@ class CEnemy {
 		if(mb!=null){
 			mb.m_Mov.m_nXPos=mb.m_Pos.m_nXPos*256;
 			mb.m_Mov.m_nZPos=mb.m_Pos.m_nZPos*256;
-			mb.m_nWork1=m_nYr;
+			mb.m_nWork1=nYr;
 			mb.m_nWork3=256;
-			mb.m_Mov.m_nXPos+=m_App.m_anSinTable[m_nYr]/8;
-			mb.m_Mov.m_nZPos+=m_App.m_anCosTable[m_nYr]/8;
+			mb.m_Mov.m_nXPos+=m_App.m_anSinTable[nYr]/8;
+			mb.m_Mov.m_nZPos+=m_App.m_anCosTable[nYr]/8;
 			mb.m_Pos.m_nXPos=mb.m_Mov.m_nXPos/256;
 			mb.m_Pos.m_nZPos=mb.m_Mov.m_nZPos/256;
 		}//if
@@ -2351,15 +2351,15 @@ class CEnemy {
 		return(mb);
 	}
 	// Movement Enemy
-	public CChrObj MakeBreakBall(CBertex cbPos,int m_nYr)
+	public CChrObj MakeBreakBall(CBertex cbPos,int nYr)
 	{
 		CChrObj mb= m_App.MakeWork(15,cbPos.m_nXPos,0,cbPos.m_nZPos);
 		if(mb!=null){
 			mb.m_Mov.m_nXPos=mb.m_Pos.m_nXPos*256;
 			mb.m_Mov.m_nZPos=mb.m_Pos.m_nZPos*256;
-			mb.m_nWork1=m_nYr;
-			mb.m_Mov.m_nXPos+=m_App.m_anSinTable[m_nYr]/8;
-			mb.m_Mov.m_nZPos+=m_App.m_anCosTable[m_nYr]/8;
+			mb.m_nWork1=nYr;
+			mb.m_Mov.m_nXPos+=m_App.m_anSinTable[nYr]/8;
+			mb.m_Mov.m_nZPos+=m_App.m_anCosTable[nYr]/8;
 			mb.m_Pos.m_nXPos=mb.m_Mov.m_nXPos/256;
 			mb.m_Pos.m_nZPos=mb.m_Mov.m_nZPos/256;
 		}//if
@@ -2688,12 +2688,12 @@ class CEnemy {
 	// turns m_nYr toward the point instead of m_nWork1
 	public void TurnPointYr(CChrObj cho,CBertex cbPos,int nSpeed)
 	{
-		int m_nYr=cho.m_nYr;
+		int nYr=cho.m_nYr;
 		cho.m_nYr=cho.m_nWork1;
-		cho.m_nWork1=m_nYr;
+		cho.m_nWork1=nYr;
 		TurnPoint(cho,cbPos,nSpeed);
 		cho.m_nWork1=cho.m_nYr;
-		cho.m_nYr=m_nYr;
+		cho.m_nYr=nYr;
 	}
 	/**
 	 * Steps m_nWork1 by nSpeed in the direction CheckVect picks, and snaps to the bearing when a
@@ -2800,10 +2800,10 @@ class CEnemy {
 		int nNear=-1;
 		int i=13;
 		do{
-			CChrObj mb= m_App.m_aWork[i];
-			if(mb.GetFlag(WORKUSE) && !mb.GetFlag(MUTEKI|NO_ATARI)){
-				int nX=cho.m_Pos.m_nXPos-mb.m_Pos.m_nXPos;
-				int nZ=cho.m_Pos.m_nZPos-mb.m_Pos.m_nZPos;
+			CChrObj enemyCho= m_App.m_aWork[i];
+			if(enemyCho.GetFlag(WORKUSE) && !enemyCho.GetFlag(MUTEKI|NO_ATARI)){
+				int nX=cho.m_Pos.m_nXPos-enemyCho.m_Pos.m_nXPos;
+				int nZ=cho.m_Pos.m_nZPos-enemyCho.m_Pos.m_nZPos;
 				int nLength=nX*nX+nZ*nZ;
 				if(nLength<nMin){
 					nNear=i;
@@ -3160,13 +3160,13 @@ class CEnemy {
 	 * when the owner explodes. With nDistance 0x600 (1536) the offset matches the one Mons_013
 	 * uses to keep the laser attached.
 	 */
-	public CChrObj MakeLongLaser(CChrObj cho,int nDistance,int m_nYr)
+	public CChrObj MakeLongLaser(CChrObj cho,int nDistance,int nYr)
 	{
-		int nAngle=cho.m_Pos.m_nXPos+(m_App.m_anSinTable[m_nYr]/nDistance);
-		int nHigh=cho.m_Pos.m_nZPos+(m_App.m_anCosTable[m_nYr]/nDistance);
+		int nAngle=cho.m_Pos.m_nXPos+(m_App.m_anSinTable[nYr]/nDistance);
+		int nHigh=cho.m_Pos.m_nZPos+(m_App.m_anCosTable[nYr]/nDistance);
 		CChrObj mb= m_App.MakeWork(3,nAngle,40,nHigh);
 		if(mb!=null){
-			mb.m_nYr=m_nYr;
+			mb.m_nYr=nYr;
 			mb.m_nParts=cho.m_nWorkNo;
 		}//if
 		return(mb);

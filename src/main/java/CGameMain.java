@@ -31,9 +31,9 @@ class CGameMain {
         { 7, 0, 0, 7, 3150},    // KEY[7]    U-R-
     };
     
-    public static float Atan2(float f, float f1)
+    public static float Atan2(float fY, float fX)
     {
-        return (float)Math.atan2(f, f1);
+        return (float)Math.atan2(fY, fX);
     }
     
     /**
@@ -66,12 +66,12 @@ class CGameMain {
      */
     public int CalcAngle(CBertex bertex, CBertex bertex1)
     {
-        float f = bertex.m_nXPos - bertex1.m_nXPos;
-        float f1 = bertex.m_nZPos - bertex1.m_nZPos;
-        if(NearZero(f) && NearZero(f1))
+        float fX = bertex.m_nXPos - bertex1.m_nXPos;
+        float fZ = bertex.m_nZPos - bertex1.m_nZPos;
+        if(NearZero(fX) && NearZero(fZ))
             return 0;
         else
-            return (int)(Atan2(f, f1) * 10F * 180F / PI);
+            return (int)(Atan2(fX, fZ) * 10F * 180F / PI);
     }
     
     /**
@@ -81,9 +81,9 @@ class CGameMain {
     public void KeyBoard()
     {
         CChrObj chrobj = m_App.m_aWork[0];
-        int i = CheckKeyBoard();
-        int k = 0;
-        if(i == -1)
+        int nVect = CheckKeyBoard();
+        int nX = 0;
+        if(nVect == -1)
         {
             chrobj.m_nChrL = 0;
             chrobj.m_nWork1 = 0;
@@ -101,22 +101,22 @@ class CGameMain {
         m_App.m_nPlayDistC = m_App.m_nPlayDist;                    // 距離を現在値で初期化
         m_App.m_nPlayAngleC = m_App.m_nPlayAngle;                // 角度を現在値で初期化
         
-        m_App.m_nPlayDistC -= m_anPlayMove[i][0];                // この計算より新しい中心からの距離を出すんです
+        m_App.m_nPlayDistC -= m_anPlayMove[nVect][0];                // この計算より新しい中心からの距離を出すんです
         if(m_App.m_nPlayDistC < nInLimit)
             m_App.m_nPlayDistC = nInLimit;                        // 内側の壁に於さないとね
-        m_App.m_nPlayDistC += m_anPlayMove[i][2];
+        m_App.m_nPlayDistC += m_anPlayMove[nVect][2];
         if(m_App.m_nPlayDistC > nOutLimit)
             m_App.m_nPlayDistC = nOutLimit;                        // 外側の壁にも於さないとね
         // Table entries are divided by 32768 as fixed point, so an entry of 16384 at distance 200
         // gives 100.
-        k = (m_App.m_anSinTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
-        int l = (m_App.m_anCosTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
-        chrobj.m_Mov.m_nXPos = k - chrobj.m_Pos.m_nXPos;
-        chrobj.m_Mov.m_nZPos = l - chrobj.m_Pos.m_nZPos;
+        nX = (m_App.m_anSinTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
+        int nZ = (m_App.m_anCosTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
+        chrobj.m_Mov.m_nXPos = nX - chrobj.m_Pos.m_nXPos;
+        chrobj.m_Mov.m_nZPos = nZ - chrobj.m_Pos.m_nZPos;
         if(m_App.MoveCheck(chrobj) == null)                        // もし、そこに他の車が居なかったら
         {
-            chrobj.m_Pos.m_nXPos = k;                        // そこに移動し
-            chrobj.m_Pos.m_nZPos = l;
+            chrobj.m_Pos.m_nXPos = nX;                        // そこに移動し
+            chrobj.m_Pos.m_nZPos = nZ;
             m_App.m_nPlayDist = m_App.m_nPlayDistC;                // 自分の中心からの距離を更新
             m_App.m_nPlayAngle = m_App.m_nPlayAngleC;                // 自分の角度を更新
         } else
@@ -128,31 +128,31 @@ class CGameMain {
         // The turn step shrinks as the distance grows; at distance 200 the rate is 25, so a row
         // value of 7 turns 175 hundredths, or 1.75 degrees.
         int nRate = (300 - m_App.m_nPlayDistC) / 4;                        // 中心からの距離により、操作感を変える
-        m_App.m_nPlayAngleC -= m_anPlayMove[i][1] * nRate;
+        m_App.m_nPlayAngleC -= m_anPlayMove[nVect][1] * nRate;
         // One wrap is enough because a single step stays far below a full turn.
         if(m_App.m_nPlayAngleC < 0)
             m_App.m_nPlayAngleC += 3600 * 10;                    // 念の為の調整
-        m_App.m_nPlayAngleC += m_anPlayMove[i][3] * nRate;
+        m_App.m_nPlayAngleC += m_anPlayMove[nVect][3] * nRate;
         if(m_App.m_nPlayAngleC >= 3600 * 10)
             m_App.m_nPlayAngleC -= 3600 * 10;                    // 念の為の調整
         
-        k = (m_App.m_anSinTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
-        l = (m_App.m_anCosTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
-        chrobj.m_Mov.m_nXPos = k - chrobj.m_Pos.m_nXPos;
-        chrobj.m_Mov.m_nZPos = l - chrobj.m_Pos.m_nZPos;
+        nX = (m_App.m_anSinTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
+        nZ = (m_App.m_anCosTable[m_App.m_nPlayAngleC / 10] * m_App.m_nPlayDistC) / 32768;
+        chrobj.m_Mov.m_nXPos = nX - chrobj.m_Pos.m_nXPos;
+        chrobj.m_Mov.m_nZPos = nZ - chrobj.m_Pos.m_nZPos;
         // The second step starts from the first step's result, or from the old values if the first
         // step was blocked.
         if(m_App.MoveCheck(chrobj) == null)
         {
-            chrobj.m_Pos.m_nXPos = k;
-            chrobj.m_Pos.m_nZPos = l;
+            chrobj.m_Pos.m_nXPos = nX;
+            chrobj.m_Pos.m_nZPos = nZ;
             m_App.m_nPlayDist = m_App.m_nPlayDistC;
             m_App.m_nPlayAngle = m_App.m_nPlayAngleC;
         }
         
         // 回転角
         
-        chrobj.m_nYr = (m_App.m_nPlayAngle / 10 + m_anPlayMove[i][4] + 1800) % 3600;
+        chrobj.m_nYr = (m_App.m_nPlayAngle / 10 + m_anPlayMove[nVect][4] + 1800) % 3600;
         
     }
     
@@ -160,42 +160,42 @@ class CGameMain {
      * Maps tenths of a degree to eight 450-wide sectors centred on 0, 450, 900 and so on. It wraps
      * once only, so input must be between -3600 and 7199.
      */
-    public static int ConvertAngle8(int i)
+    public static int ConvertAngle8(int nAngle)
     {
-        if(i < 0)
-            i += 3600;
-        if(i >= 3600)
-            i -= 3600;
-        if(i <= 225)
+        if(nAngle < 0)
+            nAngle += 3600;
+        if(nAngle >= 3600)
+            nAngle -= 3600;
+        if(nAngle <= 225)
             return 0;
-        if(i <= 675)
+        if(nAngle <= 675)
             return 1;
-        if(i <= 1125)
+        if(nAngle <= 1125)
             return 2;
-        if(i <= 1575)
+        if(nAngle <= 1575)
             return 3;
-        if(i <= 2025)
+        if(nAngle <= 2025)
             return 4;
-        if(i <= 2475)
+        if(nAngle <= 2475)
             return 5;
-        if(i <= 2925)
+        if(nAngle <= 2925)
             return 6;
-        return i > 3375 ? 0 : 7;
+        return nAngle > 3375 ? 0 : 7;
     }
     
     /**
-     * safety[] collects threat per sector, not safety. Returns the sector with the least spread
+     * threat[] collects the threat per sector. Returns the sector with the least spread
      * threat.
      */
     public int SearchSafetyArea()
     {
         int danger[] = new int[8];
-        int safety[] = new int[8];
+        int threat[] = new int[8];
         
         for(int i = 0; i<8; i++)
         {
             danger[i] = 0;
-            safety[i] = 0;
+            threat[i] = 0;
         }
         
         for(int index = Act3D.MAX_BACK; index<Act3D.MAX_MONS; index++)
@@ -203,23 +203,23 @@ class CGameMain {
             CChrObj chrobj = m_App.m_aWork[index];
             if(!chrobj.GetFlag(CChrObj.WORKUSE))
                 continue;
-            int angle = 0;
-            int y = m_Play.m_Pos.m_nXPos - chrobj.m_Pos.m_nXPos;
-            int x = m_Play.m_Pos.m_nZPos - chrobj.m_Pos.m_nZPos;
-            int l = y * y + x * x;
+            int nWeight = 0;
+            int dx = m_Play.m_Pos.m_nXPos - chrobj.m_Pos.m_nXPos;
+            int dz = m_Play.m_Pos.m_nZPos - chrobj.m_Pos.m_nZPos;
+            int nDist = dx * dx + dz * dz;
             // Nearer enemies weigh more: a squared distance under 4000 adds 21, under 8000 adds
             // 13, under 16000 adds 7, under 32000 adds 3, otherwise 1.
-            if(l < 4000)
-                angle += 8;
-            if(l < 8000)
-                angle += 6;
-            if(l < 16000)
-                angle += 4;
-            if(l < 32000)
-                angle += 2;
-            angle++;
-            l = ConvertAngle8(CalcAngle(m_App.m_aWork[index].m_Pos, m_Play.m_Pos) + m_App.m_nYw);
-            safety[l] += angle;
+            if(nDist < 4000)
+                nWeight += 8;
+            if(nDist < 8000)
+                nWeight += 6;
+            if(nDist < 16000)
+                nWeight += 4;
+            if(nDist < 32000)
+                nWeight += 2;
+            nWeight++;
+            int nArea = ConvertAngle8(CalcAngle(m_App.m_aWork[index].m_Pos, m_Play.m_Pos) + m_App.m_nYw);
+            threat[nArea] += nWeight;
         }
         
         int i = 0;
@@ -229,35 +229,35 @@ class CGameMain {
             i = 1;
         if(m_App.m_nPlayDist > 130)
             i = 2;
-        safety[3] += i;
-        safety[4] += i * 2;
-        safety[5] += i;
+        threat[3] += i;
+        threat[4] += i * 2;
+        threat[5] += i;
         
         // Spreads each sector's threat to its neighbours with weights 10, 6, 3, 1; the opposite
         // sector gets none.
         for(int k = 0; k < 8; k++)
         {
-            danger[k] += safety[k] * 10;
-            danger[(k + 1) % 8] += safety[k] * 6;
-            danger[(k + 7) % 8] += safety[k] * 6;
-            danger[(k + 2) % 8] += safety[k] * 3;
-            danger[(k + 6) % 8] += safety[k] * 3;
-            danger[(k + 3) % 8] += safety[k] * 1;
-            danger[(k + 5) % 8] += safety[k] * 1;
+            danger[k] += threat[k] * 10;
+            danger[(k + 1) % 8] += threat[k] * 6;
+            danger[(k + 7) % 8] += threat[k] * 6;
+            danger[(k + 2) % 8] += threat[k] * 3;
+            danger[(k + 6) % 8] += threat[k] * 3;
+            danger[(k + 3) % 8] += threat[k] * 1;
+            danger[(k + 5) % 8] += threat[k] * 1;
         }
 
-        int l1 = 0;
-        int j1 = 9999;
+        int nSafeArea = 0;
+        int nMinDanger = 9999;
         // Strict comparison keeps the lowest index on ties; the result is 0 if no sector is below
         // 9999.
         for(int l = 0; l < 8; l++)
-            if(j1 > danger[l])
+            if(nMinDanger > danger[l])
             {
-                l1 = l;
-                j1 = danger[l];
+                nSafeArea = l;
+                nMinDanger = danger[l];
             }
 
-        return l1;
+        return nSafeArea;
     }
     
     public boolean Player()

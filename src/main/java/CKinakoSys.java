@@ -184,7 +184,7 @@ class CKinakoSys
      * between the click and the empty cell one cell toward the empty cell and starts their
      * animation.
      */
-    public boolean IsMovePiece(int nPos, int m_nSpeed)                // ピースをずらす処理をするか否かを調べる
+    public boolean IsMovePiece(int nPos, int nSpeed)                // ピースをずらす処理をするか否かを調べる
     {
         m_nShiftVect = -1;
         m_nShiftWidth = 1;
@@ -253,10 +253,10 @@ class CKinakoSys
             for(int cnt=0; cnt<(m_nShiftHeight); cnt++){
                 index = m_nShiftX + (m_nShiftY + cnt -1)*m_nPieceNum;
                 m_anPieceTable[index] = m_anPieceTable[index+m_nPieceNum];
-                int anXX = m_anPieceTable[index+m_nPieceNum];
-                m_aPiece[anXX].m_nVect = m_nShiftVect;
-                m_aPiece[anXX].m_nSpeed = m_nSpeed;
-                m_aPiece[anXX].m_nCount = m_nPieceH / m_nSpeed;
+                int nPiece = m_anPieceTable[index+m_nPieceNum];
+                m_aPiece[nPiece].m_nVect = m_nShiftVect;
+                m_aPiece[nPiece].m_nSpeed = nSpeed;
+                m_aPiece[nPiece].m_nCount = m_nPieceH / nSpeed;
             }
             m_anPieceTable[index+m_nPieceNum] = -1;
             break;
@@ -266,10 +266,10 @@ class CKinakoSys
                 // take pieces from 2 and 1.
                 index = m_nShiftX + (m_nShiftWidth-cnt)+ m_nShiftY*m_nPieceNum;
                 m_anPieceTable[index] = m_anPieceTable[index-1];
-                int anXX = m_anPieceTable[index-1];
-                m_aPiece[anXX].m_nVect = m_nShiftVect;
-                m_aPiece[anXX].m_nSpeed = m_nSpeed;
-                m_aPiece[anXX].m_nCount = m_nPieceW / m_nSpeed;
+                int nPiece = m_anPieceTable[index-1];
+                m_aPiece[nPiece].m_nVect = m_nShiftVect;
+                m_aPiece[nPiece].m_nSpeed = nSpeed;
+                m_aPiece[nPiece].m_nCount = m_nPieceW / nSpeed;
             }
             m_anPieceTable[index-1] = -1;
             break;
@@ -277,10 +277,10 @@ class CKinakoSys
             for(int cnt=0; cnt<(m_nShiftHeight); cnt++){
                 index = m_nShiftX + (m_nShiftY + m_nShiftHeight -cnt)*m_nPieceNum;
                 m_anPieceTable[index] = m_anPieceTable[index-m_nPieceNum];
-                int anXX = m_anPieceTable[index-m_nPieceNum];
-                m_aPiece[anXX].m_nVect = m_nShiftVect;
-                m_aPiece[anXX].m_nSpeed = m_nSpeed;
-                m_aPiece[anXX].m_nCount = m_nPieceH / m_nSpeed;
+                int nPiece = m_anPieceTable[index-m_nPieceNum];
+                m_aPiece[nPiece].m_nVect = m_nShiftVect;
+                m_aPiece[nPiece].m_nSpeed = nSpeed;
+                m_aPiece[nPiece].m_nCount = m_nPieceH / nSpeed;
             }
             m_anPieceTable[index-m_nPieceNum] = -1;
             break;
@@ -288,10 +288,10 @@ class CKinakoSys
             for(int cnt=0; cnt<(m_nShiftWidth); cnt++) {
                 index = m_nShiftX + cnt -1 + m_nShiftY* m_nPieceNum;
                 m_anPieceTable[index] = m_anPieceTable[index+1];
-                int anXX = m_anPieceTable[index+1];
-                m_aPiece[anXX].m_nVect = m_nShiftVect;
-                m_aPiece[anXX].m_nSpeed = m_nSpeed;
-                m_aPiece[anXX].m_nCount = m_nPieceW / m_nSpeed;
+                int nPiece = m_anPieceTable[index+1];
+                m_aPiece[nPiece].m_nVect = m_nShiftVect;
+                m_aPiece[nPiece].m_nSpeed = nSpeed;
+                m_aPiece[nPiece].m_nCount = m_nPieceW / nSpeed;
             }
             m_anPieceTable[index+1] = -1;
             break;

@@ -156,21 +156,21 @@ class CTitle{
 		DrawBack();
 		if((nRank!=-1)&(nRank<Cgi.MAX_RANKING)){
 			//ランキング内だった
-			String	String;
+			String	strRank;
 
 			//取得した得点と今回の得点が同じときは今回の順位
 			if(Cgi.GetScore()==m_App.m_nScore){
 				m_App.DrawFontC(224,646,"あなたの順位は",24,Color.white);
-				String=""+(nRank+1);
-				String=String+"位でした！";
-				m_App.DrawFontC(224,686,String,24,Color.white);
+				strRank=""+(nRank+1);
+				strRank=strRank+"位でした！";
+				m_App.DrawFontC(224,686,strRank,24,Color.white);
 				m_App.DrawFontC(224,726,"おめでとうございます！",24,Color.white);
 			}else{
 				//以前の得点のまま
 				m_App.DrawFontC(224,656,"あなたの順位は",24,Color.white);
-				String=""+(nRank+1);
-				String=String+"位のままです。";
-				m_App.DrawFontC(224,716,String,24,Color.white);
+				strRank=""+(nRank+1);
+				strRank=strRank+"位のままです。";
+				m_App.DrawFontC(224,716,strRank,24,Color.white);
 			}
 		}else{
 			//ランキング外
