@@ -176,7 +176,7 @@ class CEnemy {
 			if(cho.m_nWork1==8){
 				cho.m_nMovCount++;
 				cho.m_nWork1=0;
-				cho.m_nZoom=0x14;
+				cho.m_nZoom=20;
 				cho.m_nChrL=1;
 				m_App.PlayEffectG(Act3D.EFC_LASER);
 			}
@@ -364,7 +364,7 @@ class CEnemy {
 				}
 			}
 			if(cho.m_nWork2<8){
-				m_App.AreaDamage(cho,0x40);
+				m_App.AreaDamage(cho,64);
 			}
 			return;
 		}
@@ -614,10 +614,10 @@ class CEnemy {
 			// (frame 9) normal behaviour resumes.
 			cho.m_nZoom-=10;
 			cho.m_nZoom2+=10;
-			if(cho.m_nZoom==0x78){
+			if(cho.m_nZoom==120){
 				cho.ResetFlag(NO_ATARI);
 			}
-			if(cho.m_nZoom==0x64){
+			if(cho.m_nZoom==100){
 				cho.m_nMovCount=0;
 			}
 			return;
@@ -825,7 +825,7 @@ class CEnemy {
 		}//if
 		// Deals damage on frames 3..15.
 		if(cho.m_nWork2>2 && cho.m_nWork2<16){
-			m_App.AreaDamage(cho,0x1e);
+			m_App.AreaDamage(cho,30);
 		}
 	}
 	// CEnemy 13 : Mino
@@ -863,7 +863,7 @@ class CEnemy {
 			cho.m_nYr=((cho.m_nWork1+1800)%3600);
 			if(cho.m_nWork3==20){
 				cho.m_nParts=-1;
-				CChrObj laserCho= MakeLongLaser(cho,0x600,nLaserAngle);
+				CChrObj laserCho= MakeLongLaser(cho,1536,nLaserAngle);
 				if(laserCho!=null){
 					cho.m_nParts=laserCho.m_nWorkNo;
 				}
@@ -888,7 +888,7 @@ class CEnemy {
 			cho.m_nYr=((cho.m_nWork1+1800+t2*4)%3600);
 			if(cho.m_nWork3==20){
 				cho.m_nParts=-1;
-				CChrObj laserCho= MakeLongLaser(cho,0x600,nLaserAngle);
+				CChrObj laserCho= MakeLongLaser(cho,1536,nLaserAngle);
 				if(laserCho!=null){
 					cho.m_nParts=laserCho.m_nWorkNo;
 				}
@@ -957,11 +957,11 @@ class CEnemy {
 			if(cho.m_nWork3==20){
 				int nAngle=0;
 				if(cho.m_nMovCount==3){
-					// 0x384 is 900, a quarter turn, so state 3 fires along the other axis.
-					nAngle=0x384;					
+					// 900 is a quarter turn, so state 3 fires along the other axis.
+					nAngle=900;					
 				}
-				MakeFlare(cho.m_Pos,0+nAngle,0x10);
-				MakeFlare(cho.m_Pos,1800+nAngle,0x10);
+				MakeFlare(cho.m_Pos,0+nAngle,16);
+				MakeFlare(cho.m_Pos,1800+nAngle,16);
 				cho.m_nMovCount++;
 				cho.m_nWork3=0;
 				cho.m_nZoom=200;
@@ -1240,7 +1240,7 @@ class CEnemy {
 		int Spr=m_App.m_nBossWork1+(cho.m_nWork2&1)*8;
 		Spr&=15;
 		// Lean grows as the parent descends: a parent Y of 70 gives 0, and 50 gives 80.
-		int nLean=(0x46-parentCho.m_Pos.m_nYPos)*4;
+		int nLean=(70-parentCho.m_Pos.m_nYPos)*4;
 		int nLeanAngle=(2700+cho.m_nYr)%3600;
 			
 		switch(parentCho.m_nMovCount){
@@ -1379,7 +1379,7 @@ class CEnemy {
 				cho.m_nZoom2-=15;
 			}
 			if(cho.m_nWork1<7){
-				m_App.AreaDamage(cho,0x18);
+				m_App.AreaDamage(cho,24);
 			}
 			if(cho.m_nWork1>9){
 				cho.ResetFlag(WORKUSE);
@@ -1805,20 +1805,20 @@ class CEnemy {
 		switch(cho.m_nMovCount){
 		case 0:
 			cho.m_nWork3++;
-			if(cho.m_nWork3<0x30){				
+			if(cho.m_nWork3<48){				
 				m_App.m_nCameraX+=4;
-				if(cho.m_nWork3>0x18){
+				if(cho.m_nWork3>24){
 					m_App.m_nCameraZoom+=1;
 				}
 			}
-			if(cho.m_nWork3>=0x2c && cho.m_nWork3<0x3c){
+			if(cho.m_nWork3>=44 && cho.m_nWork3<60){
 				m_App.m_nCameraZoom+=3;
-				// 0xf000 is 61440. The slide slows from (60-44)×10 = 160 down to 10.
-				int nWork=(0x3c-cho.m_nWork3)*10;
-				cho.m_Pos.m_nXPos+=(m_App.m_anSinTable[cho.m_nYr]*nWork/0xf000);
-				cho.m_Pos.m_nZPos+=(m_App.m_anCosTable[cho.m_nYr]*nWork/0xf000);
+				// The slide slows from (60-44)×10 = 160 down to 10.
+				int nWork=(60-cho.m_nWork3)*10;
+				cho.m_Pos.m_nXPos+=(m_App.m_anSinTable[cho.m_nYr]*nWork/61440);
+				cho.m_Pos.m_nZPos+=(m_App.m_anCosTable[cho.m_nYr]*nWork/61440);
 			}
-			if(cho.m_nWork3==0x44){
+			if(cho.m_nWork3==68){
 				m_App.m_nCameraZoom=400;
 				m_App.m_nXw =1350;
 				m_App.m_nCameraX=224;
@@ -1830,7 +1830,7 @@ class CEnemy {
 			break;
 		case 1:
 			cho.m_nWork3++;
-			if(cho.m_nWork3==0x28){
+			if(cho.m_nWork3==40){
 				cho.m_nMovCount=2;
 				cho.m_nWork3=0;
 			}// if
@@ -1839,12 +1839,12 @@ class CEnemy {
 			int nWork2;
 			cho.m_nWork3++;
 			nWork2=cho.m_nWork3;
-			if(nWork2>0x14){
-				nWork2=0x14;
+			if(nWork2>20){
+				nWork2=20;
 			}
-			// 0x3c00 is 15360. Speed ramps over 20 frames, then holds until frame 80.
-			cho.m_Pos.m_nXPos+=(m_App.m_anSinTable[cho.m_nYr]*nWork2/0x3c00);
-			cho.m_Pos.m_nZPos+=(m_App.m_anCosTable[cho.m_nYr]*nWork2/0x3c00);
+			// Speed ramps over 20 frames, then holds until frame 80.
+			cho.m_Pos.m_nXPos+=(m_App.m_anSinTable[cho.m_nYr]*nWork2/15360);
+			cho.m_Pos.m_nZPos+=(m_App.m_anCosTable[cho.m_nYr]*nWork2/15360);
 			if(cho.m_nWork3>80){
 				cho.m_nMovCount=3;
 				cho.m_nWork3=0;
@@ -1899,107 +1899,107 @@ class CEnemy {
 				cho.m_nChrL=5;
 			}
 			// Zoom goes -20 for 8 frames, then +20 for 8 frames, a net change of zero.
-			if(cho.m_nWork3>=0x10 && cho.m_nWork3<0x18){
+			if(cho.m_nWork3>=16 && cho.m_nWork3<24){
 				m_App.m_nCameraZoom-=20;
 			}
-			if(cho.m_nWork3>=0x3c && cho.m_nWork3<0x44){
+			if(cho.m_nWork3>=60 && cho.m_nWork3<68){
 				m_App.m_nCameraZoom+=20;
 			}
-			// Offsets: 0x78=120, 0xd98=3480 (-120), 0xf0=240, 0xd20=3360 (-240), 0x1e=30, 3570
-			// (-30), 0x3c=60, 0xdd4=3540 (-60), 0x82=130, 0x5a=90, 0x32=50, 0xa=10.
+			// Offsets above 1800 turn the other way: 3480 is -120, 3360 is -240, 3570 is -30 and
+			// 3540 is -60.
 			if(cho.m_nMovCount==7){
-				if(cho.m_nWork3==0x0c){
+				if(cho.m_nWork3==12){
 					m_App.PlayEffectG(Act3D.EFC_BORN);
-					i=(cho.m_nYr+0x78)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
+					i=(cho.m_nYr+120)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
 					CChrObj bm=MakeBigMagicBall(cho.m_Pos,cho.m_nYr);
-					i=(cho.m_nYr+0xd98)%3600;
-					MakeMagicBall2(cho.m_Pos, i,0x180,40);
-				}// m_nWork3==0x0c if
-				if(cho.m_nWork3==0x16){
+					i=(cho.m_nYr+3480)%3600;
+					MakeMagicBall2(cho.m_Pos, i,384,40);
+				}// m_nWork3==12 if
+				if(cho.m_nWork3==22){
 					m_App.PlayEffectG(Act3D.EFC_BORN);
-					i=(cho.m_nYr+0x78)%3600;
+					i=(cho.m_nYr+120)%3600;
 					CChrObj bm=MakeBigMagicBall(cho.m_Pos,i);
-					MakeMagicBall2(cho.m_Pos,cho.m_nYr,0x180,40);
-					i=(cho.m_nYr+0xd98)%3600;
+					MakeMagicBall2(cho.m_Pos,cho.m_nYr,384,40);
+					i=(cho.m_nYr+3480)%3600;
 					bm= MakeBigMagicBall(cho.m_Pos,i);
-				}// m_nWork3==0x16 if
-				if(cho.m_nWork3==0x20){
+				}// m_nWork3==22 if
+				if(cho.m_nWork3==32){
 					m_App.PlayEffectG(Act3D.EFC_BORN);
-					i=(cho.m_nYr+0xf0)%3600;
+					i=(cho.m_nYr+240)%3600;
 					CChrObj bm= MakeBigMagicBall(cho.m_Pos,i);
-					i=(cho.m_nYr+0x78)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
+					i=(cho.m_nYr+120)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
 					MakeBigMagicBall(cho.m_Pos,cho.m_nYr);
-					i=(cho.m_nYr+0xd98)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					i=(cho.m_nYr+0xd20)%3600;
+					i=(cho.m_nYr+3480)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					i=(cho.m_nYr+3360)%3600;
 					bm= MakeBigMagicBall(cho.m_Pos,i);
-				}// m_nWork3==0x20 if
+				}// m_nWork3==32 if
 			}else if(cho.m_nMovCount==8){
-				if(cho.m_nWork3==0x0c){
+				if(cho.m_nWork3==12){
 					m_App.PlayEffectG(Act3D.EFC_BORN);
-					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+0x78)%3600);
-					i=(cho.m_nYr+0x1e)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
+					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+120)%3600);
+					i=(cho.m_nYr+30)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
 					i=(cho.m_nYr+3570)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					i=(cho.m_nYr+0xd98)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					i=(cho.m_nYr+3480)%3600;
 					MakeBigMagicBall(cho.m_Pos,i);
-				}// m_nWork3==0x0c if
-				if(cho.m_nWork3==0x16){
+				}// m_nWork3==12 if
+				if(cho.m_nWork3==22){
 					m_App.PlayEffectG(Act3D.EFC_BORN);
-					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+0x78)%3600);
-					i=(cho.m_nYr+0x3c)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
+					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+120)%3600);
+					i=(cho.m_nYr+60)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
 					i=(cho.m_nYr)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					i=(cho.m_nYr+0xdd4)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					i=(cho.m_nYr+0xd98)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					i=(cho.m_nYr+3540)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					i=(cho.m_nYr+3480)%3600;
 					MakeBigMagicBall(cho.m_Pos,i);
-				}// m_nWork3==0x16 if
-				if(cho.m_nWork3==0x20){
+				}// m_nWork3==22 if
+				if(cho.m_nWork3==32){
 					m_App.PlayEffectG(Act3D.EFC_BORN);
-					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+0x78)%3600);
-					i=(cho.m_nYr+0x1e)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
+					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+120)%3600);
+					i=(cho.m_nYr+30)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
 					i=(cho.m_nYr+3570)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					i=(cho.m_nYr+0xd98)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					i=(cho.m_nYr+3480)%3600;
 					MakeBigMagicBall(cho.m_Pos,i);
-				}// m_nWork3==0x20 if
+				}// m_nWork3==32 if
 			}else{
-				if(cho.m_nWork3==0x0c){
+				if(cho.m_nWork3==12){
 					m_App.PlayEffectG(Act3D.EFC_BORN);
-					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+0x78)%3600);
-					i=(cho.m_nYr+0x1e)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
+					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+120)%3600);
+					i=(cho.m_nYr+30)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
 					i=(cho.m_nYr+3590)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					i=(cho.m_nYr+0xdde)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					i=(cho.m_nYr+3550)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
 					i=(cho.m_nYr+3510)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
+					MakeMagicBall2(cho.m_Pos,i,384,40);
 					i=(cho.m_nYr+3470)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-				}// m_nWork3==0x0c if
-				if(cho.m_nWork3==0x1b){
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+				}// m_nWork3==12 if
+				if(cho.m_nWork3==27){
 					m_App.PlayEffectG(Act3D.EFC_BORN);
-					i=(cho.m_nYr+0x82)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					i=(cho.m_nYr+0x5a)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					i=(cho.m_nYr+0x32)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					i=(cho.m_nYr+0xa)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
+					i=(cho.m_nYr+130)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					i=(cho.m_nYr+90)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					i=(cho.m_nYr+50)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					i=(cho.m_nYr+10)%3600;
+					MakeMagicBall2(cho.m_Pos,i,384,40);
 					i=(cho.m_nYr+3570)%3600;
-					MakeMagicBall2(cho.m_Pos,i,0x180,40);
-					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+0xd98)%3600);
-				}// m_nWork3==0x1b if
+					MakeMagicBall2(cho.m_Pos,i,384,40);
+					MakeBigMagicBall(cho.m_Pos,(cho.m_nYr+3480)%3600);
+				}// m_nWork3==27 if
 			}// if
-			if(cho.m_nWork3==0x48){
+			if(cho.m_nWork3==72){
 				cho.m_nMovCount=10;
 				cho.m_nChrL=0;
 				cho.m_nWork3=0;
@@ -2052,10 +2052,10 @@ class CEnemy {
 		if(cho.m_nMovCount==-1){
 			cho.m_nZoom-=10;
 			cho.m_nZoom2+=10;
-			if(cho.m_nZoom==0x78){
+			if(cho.m_nZoom==120){
 				cho.ResetFlag(NO_ATARI);
 			}
-			if(cho.m_nZoom==0x64){
+			if(cho.m_nZoom==100){
 				cho.m_nMovCount=0;
 			}
 			return;
@@ -2144,9 +2144,9 @@ class CEnemy {
 			cho.m_nWork3=28;
 			cho.m_nWork1=Random(3600);
 			cho.m_nYr=(cho.m_nWork1+1800)%3600;
-			// Random side, facing inward, starting at Y -450 (-0x1c2).
+			// Random side, facing inward, starting at Y -450.
 			cho.m_Pos.m_nXPos=m_App.m_anSinTable[cho.m_nWork1]/160;
-			cho.m_Pos.m_nYPos= -0x1c2;
+			cho.m_Pos.m_nYPos= -450;
 			cho.m_Pos.m_nZPos=m_App.m_anCosTable[cho.m_nWork1]/160;
 			break;
 		case 1:	// 降りる
@@ -2175,7 +2175,7 @@ class CEnemy {
 				nSpeed=20;
 			}				
 			cho.m_Pos.m_nYPos-=nSpeed;
-			if(cho.m_nWork3==0x1c){
+			if(cho.m_nWork3==28){
 				if(cho.m_nHP<3000){
 					cho.m_nMovCount=4;
 				}else{
@@ -2185,11 +2185,11 @@ class CEnemy {
 			break;
 		case 4: // ｻﾌﾞﾎﾞｽ出現 subboss appear
 			cho.m_nMovCount=5;
-			cho.m_nWork3=0x1c; 
+			cho.m_nWork3=28; 
 			cho.m_nWork1=Random(3600);
 			cho.m_nYr=(cho.m_nWork1+1800)%3600;
 			cho.m_Pos.m_nXPos=m_App.m_anSinTable[cho.m_nWork1]/200;
-			cho.m_Pos.m_nYPos= -0x1c2;
+			cho.m_Pos.m_nYPos= -450;
 			cho.m_Pos.m_nZPos=m_App.m_anCosTable[cho.m_nWork1]/200;
 			break;
 		case 2:	// スコップ Shovel
@@ -2200,19 +2200,19 @@ class CEnemy {
 			cho.m_nWork3++;
 			if(cho.m_nWork3==6){
 				cho.m_nChrL=1;
-			}else if(cho.m_nWork3==0xc){
+			}else if(cho.m_nWork3==12){
 				m_App.PlayEffectG(Act3D.EFC_BOON);
 				MakeStarLaser(cho.m_nWork1,220);
-			}else if(cho.m_nWork3==0x10){
+			}else if(cho.m_nWork3==16){
 				cho.m_nChrL=0;
-			}else if(cho.m_nWork3==0x14){
+			}else if(cho.m_nWork3==20){
 				cho.m_nMovCount++;
 				cho.m_nWork3=0;
 			}
 			break;
 		}	// m_nMovCount switch
-		// Collision is on only at Y -180 (-0xb4) or below that value.
-		if(cho.m_Pos.m_nYPos>=-0xb4){
+		// Collision is on only at Y -180 or below that value.
+		if(cho.m_Pos.m_nYPos>=-180){
 			cho.ResetFlag(NO_ATARI);
 		}else{
 			cho.SetFlag(NO_ATARI);
@@ -2234,7 +2234,7 @@ class CEnemy {
 		CChrObj mb=MakeMagicBall(cbPos,nYr);
 		if(mb!=null){
 			mb.SetFlag(USER);
-			mb.m_nChrH=0x4a;
+			mb.m_nChrH=74;
 			mb.m_nHit=140;
 			mb.m_Pos.m_nYPos=0;
 			mb.m_nWork2= -40;
@@ -2247,7 +2247,7 @@ class CEnemy {
 	{
 		CChrObj mb=MakeMagicBall(cbPos,nYr);
 		if(mb!=null){
-			mb.m_nChrH=0x13;
+			mb.m_nChrH=19;
 			mb.m_nHit=7;
 			mb.m_Pos.m_nYPos=7;
 		}//if
@@ -2258,9 +2258,9 @@ class CEnemy {
 	{
 		CChrObj mb=MakeMagicBall(cbPos,nYr);
 		if(mb!=null){
-			mb.m_nChrH =0x14;
+			mb.m_nChrH =20;
 			mb.m_nMovCount =1;
-			mb.m_Pos.m_nYPos=0x28;
+			mb.m_Pos.m_nYPos=40;
 			mb.m_nYr=nYr;
 			mb.m_nHit=24;		// 60*256/640;
 			// USER keeps the laser going after it hits the player, because Mons_008 removes only
@@ -2276,14 +2276,14 @@ class CEnemy {
 		CChrObj mb=MakeMagicBall(cbPos,nYr);
 		if(mb!=null){
 			mb.SetFlag(USER);
-			mb.m_nChrH =0x44;
+			mb.m_nChrH =68;
 			mb.m_nMovCount =1;
-			// Lifetime starts at -18, giving 34 frames before the shrink; a speed of 0x80 (128) is
+			// Lifetime starts at -18, giving 34 frames before the shrink; a speed of 128 is
 			// half the default.
 			mb.m_nWork2 = -18;
-			mb.m_nWork3 =0x80;
+			mb.m_nWork3 =128;
 			mb.m_nHit=24; 	// 60*256/640;
-			mb.m_Pos.m_nYPos=0x23;
+			mb.m_Pos.m_nYPos=35;
 			mb.m_nYr=nYr;
 		}//if
 		return(mb);
@@ -2487,8 +2487,8 @@ class CEnemy {
 				m_App.SetPlayerDamage();
 			}//if
 			cho.m_nWork2++;
-			// Beams last 0x19 = 25 frames.
-			if(cho.m_nWork2==0x19){
+			// Beams last 25 frames.
+			if(cho.m_nWork2==25){
 				cho.ResetFlag(WORKUSE);
 			}//if
 			return;
@@ -2593,7 +2593,7 @@ class CEnemy {
 		if(mb!=null){
 			mb.m_nYr=nAngle;
 			mb.m_nMovCount=2;
-			mb.m_nChrH=0x54;
+			mb.m_nChrH=84;
 			mb.m_nHit=16;
 			mb.m_Pos.m_nXPos+=(m_App.m_anSinTable[nAngle]/1092);
 			mb.m_Pos.m_nZPos+=(m_App.m_anCosTable[nAngle]/1092);
@@ -2604,7 +2604,7 @@ class CEnemy {
 		if(mb!=null){
 			mb.m_nYr=nAngle;
 			mb.m_nMovCount=2;
-			mb.m_nChrH=0x55;
+			mb.m_nChrH=85;
 			mb.m_nHit=12;
 			mb.m_Mov.m_nXPos=(mb.m_Pos.m_nXPos<<8);
 			mb.m_Mov.m_nZPos=(mb.m_Pos.m_nZPos<<8);
@@ -2613,7 +2613,7 @@ class CEnemy {
 		if(mb!=null){
 			mb.m_nYr=nAngle;
 			mb.m_nMovCount=2;
-			mb.m_nChrH=0x56;
+			mb.m_nChrH=86;
 			mb.m_nHit=8;
 			mb.m_Pos.m_nXPos-=(m_App.m_anSinTable[nAngle]/937);
 			mb.m_Pos.m_nZPos-=(m_App.m_anCosTable[nAngle]/937);
@@ -3029,7 +3029,7 @@ class CEnemy {
 		case 0:
 			cho.m_nZoom-=20;
 			cho.m_nZoom2+=10;
-			if(cho.m_nZoom2==0x64){
+			if(cho.m_nZoom2==100){
 				cho.m_nMovCount++;
 			}//if
 			return;
@@ -3144,7 +3144,7 @@ class CEnemy {
 	public CChrObj MakeFlare(CBertex cbPos,int nAngle,int nSpeed)
 	{
 		// m_nWork2 12 is both the flight countdown and a speed factor in Mons_016.
-		final int SIZE=0x0a;
+		final int SIZE=10;
 		CChrObj mb= m_App.MakeWork(16,cbPos.m_nXPos,SIZE,cbPos.m_nZPos);
 		if(mb!=null){
 			mb.m_Mov.m_nXPos=mb.m_Pos.m_nXPos*256;
@@ -3157,7 +3157,7 @@ class CEnemy {
 	}
 	/**
 	 * Spawns type 3 at sin/nDistance from the owner. The m_nParts back-link lets Mons_003 vanish
-	 * when the owner explodes. With nDistance 0x600 (1536) the offset matches the one Mons_013
+	 * when the owner explodes. With nDistance 1536 the offset matches the one Mons_013
 	 * uses to keep the laser attached.
 	 */
 	public CChrObj MakeLongLaser(CChrObj cho,int nDistance,int nYr)
