@@ -55,12 +55,12 @@ class CDrawBack
 	static final int GALA_G = 24;
 	static final int GALA_B = 48;
 
-	// 银河
+	// 銀河
 	public void Draw_Galactic()
 	{
 		m_App.FrameBack(
-			new Color(GALA_R + 0, GALA_G + 0, GALA_B + 0),
-			new Color(GALA_R + 0, GALA_G + 48, GALA_B + 96));
+			new Color(GALA_R, GALA_G, GALA_B),
+			new Color(GALA_R, GALA_G + 48, GALA_B + 96));
 
 		for (int i = 0; i < 6; i++)
 		{

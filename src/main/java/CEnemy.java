@@ -2798,7 +2798,7 @@ class CEnemy {
 	{
 		int nMin=999999;
 		int nNear=-1;
-		int i=13;
+		int i=Act3D.MAX_BACK;
 		do{
 			CChrObj enemyCho= m_App.m_aWork[i];
 			if(enemyCho.GetFlag(WORKUSE) && !enemyCho.GetFlag(MUTEKI|NO_ATARI)){
@@ -2810,7 +2810,7 @@ class CEnemy {
 					nMin=nLength;
 				}
 			}
-		}while(++i<52);
+		}while(++i<Act3D.MAX_MONS);
 		m_nDistance=nMin;
 		return(nNear);
 	}

@@ -117,7 +117,7 @@ public class TReal02 {
 				p.m_nWork1++;
 				// The mask wraps the index to 0..31 and only works because the circle tables have
 				// 32 entries, a power of two.
-				p.m_nWork1 = p.m_nWork1 & ((     32     )-(1));
+				p.m_nWork1 = p.m_nWork1 & (32-1);
 				break;
 
 		}
@@ -277,7 +277,7 @@ public class TReal02 {
 
 		for(int i=0;i<MAX_CHAR;i++){
 			nType=anPointData[idx][3];
-			if(nType!=        -1 ){
+			if(nType!=-1){
 				CChrBall p=m_aWork[i];
 				p.SetPrm(nType,p.m_Pos,new CBertex(anPointData[idx][0],anPointData[idx][1],anPointData[idx][2]));
 			} else {
