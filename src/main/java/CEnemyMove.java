@@ -104,16 +104,16 @@ class CEnemyMove
 		while (true)
 		{
 			// Angles 0 to 345 give 24 rays. When no work slot is free, that ray is skipped.
-			int w = ap.CreateWork(4, 0);
-			if (w != -1)
+			int nWork = ap.CreateWork(4, Kira.CTRL_CHAR);
+			if (nWork != -1)
 			{
-				CChrKira ww = ap.m_aWork[w];
+				CChrKira pWork = ap.m_aWork[nWork];
 
-				ww.m_nXPos = chr.m_nXPos;
-				ww.m_nYPos = chr.m_nYPos;
-				ww.m_nPat = chr.m_nPat;
-				ww.m_nWork1 = angle;
-				ww.m_nWork2 = chr.m_nWork2;
+				pWork.m_nXPos = chr.m_nXPos;
+				pWork.m_nYPos = chr.m_nYPos;
+				pWork.m_nPat = chr.m_nPat;
+				pWork.m_nWork1 = angle;
+				pWork.m_nWork2 = chr.m_nWork2;
 			}
 			if ((angle += 15) >= 360)
 			{
